@@ -1,0 +1,143 @@
+package com.app.facebook;
+
+public final class R {
+    public static final class color {
+        public static final int appwidget_text=0x7f08000c;
+        public static final int black=0x7f080001;
+        public static final int blue=0x7f080007;
+        public static final int darkblack=0x7f080002;
+        public static final int green=0x7f080004;
+        public static final int grey=0x7f080008;
+        public static final int image_border_center=0x7f08000b;
+        public static final int image_border_end=0x7f08000a;
+        public static final int image_border_start=0x7f080009;
+        public static final int lightblack=0x7f080003;
+        public static final int lite_blue=0x7f080006;
+        public static final int orange=0x7f080005;
+        public static final int white=0x7f080000;
+    }
+    public static final class drawable {
+        public static final int close=0x7f020008;
+        public static final int ic_launcher=0x7f020031;
+    }
+    public static final class id {
+        public static final int ScrollView01=0x7f0a00da;
+        public static final int apiOutput=0x7f0a00db;
+        public static final int apiOutputLabel=0x7f0a00d9;
+        public static final int btn_add_image=0x7f0a00d6;
+        public static final int btn_add_video=0x7f0a00d7;
+        public static final int btn_repost=0x7f0a00d8;
+        public static final int delete_post_button=0x7f0a00dd;
+        public static final int et_comments=0x7f0a00d5;
+        public static final int extended_permissions_list=0x7f0a00cb;
+        public static final int friend_permissions_list=0x7f0a00ca;
+        public static final int get_permissions_button=0x7f0a00c7;
+        public static final int permission_checkbox=0x7f0a00c5;
+        public static final int permission_detail=0x7f0a00c6;
+        public static final int relative_layout_top=0x7f0a00d3;
+        public static final int tabHost=0x7f0a00c8;
+        public static final int tag_photo_button=0x7f0a00e1;
+        public static final int tip_label=0x7f0a00de;
+        public static final int tv_header=0x7f0a00d4;
+        public static final int uploadedPhoto=0x7f0a00e2;
+        public static final int usefulTip=0x7f0a00df;
+        public static final int user_permissions_list=0x7f0a00c9;
+        public static final int view_photo_button=0x7f0a00e0;
+        public static final int view_post_button=0x7f0a00dc;
+    }
+    public static final class layout {
+        public static final int permission_item=0x7f030023;
+        public static final int permissions_list=0x7f030024;
+        public static final int update_post=0x7f030028;
+        public static final int update_post_response=0x7f030029;
+        public static final int upload_photo_response=0x7f03002a;
+    }
+    public static final class string {
+        public static final int Graph_FQL_msg=0x7f060026;
+        public static final int Graph_FQL_title=0x7f060025;
+        public static final int access_token=0x7f06000c;
+        public static final int access_token_expires_label=0x7f060057;
+        public static final int access_token_label=0x7f060056;
+        public static final int api_response=0x7f060018;
+        public static final int app_name=0x7f060000;
+        public static final int back_parent=0x7f060045;
+        public static final int blank_value=0x7f060004;
+        public static final int can_post_on_wall=0x7f060028;
+        public static final int can_post_on_wall_title=0x7f060027;
+        public static final int cancel=0x7f060034;
+        public static final int check_in_at=0x7f06004a;
+        public static final int check_in_title=0x7f060043;
+        public static final int checkin=0x7f060033;
+        public static final int connections=0x7f060032;
+        public static final int current_location_button=0x7f06003e;
+        public static final int delete=0x7f060009;
+        public static final int delete_post=0x7f06001b;
+        public static final int enable_gps=0x7f06004f;
+        public static final int enable_gps_title=0x7f06004e;
+        public static final int error=0x7f060016;
+        public static final int exception=0x7f060014;
+        public static final int explorer_message=0x7f060040;
+        public static final int extended=0x7f060037;
+        public static final int facebook_error=0x7f060017;
+        public static final int fetching_current_permissions=0x7f06003f;
+        public static final int fetching_location=0x7f060049;
+        public static final int fields=0x7f060031;
+        public static final int fields_and_connections=0x7f060046;
+        public static final int fql_button=0x7f060022;
+        public static final int fqlquery=0x7f06004d;
+        public static final int friend=0x7f060036;
+        public static final int gallery_button=0x7f06003a;
+        public static final int gallery_remote_msg=0x7f060039;
+        public static final int gallery_remote_title=0x7f060038;
+        public static final int get_default_or_new_location=0x7f06003d;
+        public static final int get_fields=0x7f060030;
+        public static final int get_location=0x7f06003c;
+        public static final int get_permissions=0x7f06000b;
+        public static final int gps_settings=0x7f060050;
+        public static final int graph_button=0x7f060021;
+        public static final int graph_domain=0x7f06000d;
+        public static final int hello=0x7f060003;
+        public static final int hide_photo=0x7f06001f;
+        public static final int label_output=0x7f06000f;
+        public static final int nearby_places=0x7f060041;
+        public static final int no=0x7f06002d;
+        public static final int no_login=0x7f06000a;
+        public static final int ok=0x7f060029;
+        public static final int permission_detail=0x7f060048;
+        public static final int permission_source_tag=0x7f060024;
+        public static final int permissions=0x7f060044;
+        public static final int permissions_request=0x7f060047;
+        public static final int photo_tip=0x7f06004c;
+        public static final int please_wait=0x7f06001d;
+        public static final int post=0x7f060008;
+        public static final int post_on_wall=0x7f06002b;
+        public static final int post_on_wall_title=0x7f06002a;
+        public static final int post_tip=0x7f06004b;
+        public static final int refresh_button=0x7f060052;
+        public static final int refresh_button_pending=0x7f060053;
+        public static final int refresh_token_binding_error=0x7f060055;
+        public static final int refresh_token_tip=0x7f060054;
+        public static final int refresh_token_title=0x7f060051;
+        public static final int remote_button=0x7f06003b;
+        public static final int request=0x7f060006;
+        public static final int request_message=0x7f060005;
+        public static final int reset=0x7f06002f;
+        public static final int save=0x7f06002e;
+        public static final int show_metadata=0x7f060010;
+        public static final int show_picture=0x7f060011;
+        public static final int source_code=0x7f06001c;
+        public static final int source_tag=0x7f060023;
+        public static final int submit=0x7f06000e;
+        public static final int tag_photo=0x7f060020;
+        public static final int target_url=0x7f060013;
+        public static final int times_square_button=0x7f060042;
+        public static final int tip_label=0x7f060015;
+        public static final int upload=0x7f060007;
+        public static final int user=0x7f060035;
+        public static final int view_photo=0x7f06001e;
+        public static final int view_post=0x7f06001a;
+        public static final int view_source=0x7f060019;
+        public static final int view_url=0x7f060012;
+        public static final int yes=0x7f06002c;
+    }
+}
