@@ -3,6 +3,7 @@ package com.app.cyclothon;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -71,6 +72,7 @@ public class VideoActivity extends Activity implements AdapterView.OnItemClickLi
 		setContentView(R.layout.activity_video);
 
 		list = (ListView) findViewById(R.id.list_video);
+		view_footer = LayoutInflater.from(this).inflate(R.layout.list_load_more_row, null);
 
 		video_list = new ArrayList<VideoPackage>();
 		Bundle b = getIntent().getExtras();

@@ -187,40 +187,40 @@ public class ViewComments extends Activity implements AdapterView.OnItemClickLis
 				Intent intent=null;
 				switch (position) {
 				case 0:
-					intent = new Intent(ViewComments.this,ViewComments.class);
+					intent = new Intent(ViewComments.this,RaceEventsActivity.class);
 					break;
 				case 1:
 					intent = new Intent(ViewComments.this,LiveTVScreen.class);
 					startActivity(intent);
 					break;
 				case 2:
-					intent = new Intent(ViewComments.this,ViewComments.class);
+					intent = new Intent(ViewComments.this,GalleryEventsList.class);
 					intent.putExtra("type","p");
 					startActivity(intent);
 					break;
 				case 3:
-					intent = new Intent(ViewComments.this,ViewComments.class);
+					intent = new Intent(ViewComments.this,GalleryEventsList.class);
 					intent.putExtra("type","v");
 					startActivity(intent);
 					break;
 				case 4:
-					intent = new Intent(ViewComments.this,ViewComments.class);
+					intent = new Intent(ViewComments.this,TrainingActivity.class);
 					break;
 				case 5:
-					intent = new Intent(ViewComments.this,ViewComments.class);
+					intent = new Intent(ViewComments.this,ExpoInfoActivity.class);
 					break;
 				case 6:
 					intent = new Intent(ViewComments.this,RegistrationActivity.class);
 					startActivity(intent);
 					break;
 				case 7:
-					intent = new Intent(ViewComments.this,ViewComments.class);
+					intent = new Intent(ViewComments.this,ResultActivity.class);
 					break;
 				case 8:
-					intent = new Intent(ViewComments.this,ViewComments.class);
+					intent = new Intent(ViewComments.this,SocialActivity.class);
 					break;
 				case 9:
-					intent = new Intent(ViewComments.this,ViewComments.class);
+					intent = new Intent(ViewComments.this,TDIInfoActivity.class);
 					break;
 				default:
 					break;

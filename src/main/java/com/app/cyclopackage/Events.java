@@ -1,0 +1,4 @@
+package com.app.cyclopackage;
+
+public class Events {
+}
