@@ -299,6 +299,7 @@ public class ViewComments extends Activity implements AdapterView.OnItemClickLis
 				e.printStackTrace();
 			}
 			if(isSuccess){
+				offset = 0;
 				reLoading();
 				Toast.makeText(ViewComments.this, "Comment uploaded successfully", Toast.LENGTH_SHORT).show();	
 			}else{
