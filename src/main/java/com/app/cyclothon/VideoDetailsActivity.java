@@ -1,39 +1,23 @@
 package com.app.cyclothon;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Gallery;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.util.DownloadImageNew;
 import com.app.util.ImageDownloadManager;
-import com.app.util.Logger;
-
-import org.prinera.util.MenuEventController;
-import org.prinera.util.MenuLazyAdapter;
-import org.prinera.util.OnSwipeTouchListener;
 
 /**
  * One video of VideoActivity: its thumbnail, a play button that hands its url to a viewer, a strip
  * and a button to its comments.
  */
-public class VideoDetailsActivity extends Activity {
+public class VideoDetailsActivity extends MenuActivity {
 
 	/** From VideoActivity: "url" (the embed code, a link), "img_url", "id", "like". */
 	String url, img_url, id, like;
-
-	// menu
-	private LinearLayout layout;
-	private ListView listMenu;
-	private TextView appName;
-	private boolean open = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,81 +58,6 @@ public class VideoDetailsActivity extends Activity {
 			}
 		});
 
-		listMenu = (ListView) findViewById(R.id.listMenu);
-		appName = (TextView) findViewById(R.id.appName);
-		layout = (LinearLayout) findViewById(R.id.layoutToMove);
-		listMenu.setAdapter(new MenuLazyAdapter(this,
-				MenuEventController.menuArray.size() == 0 ? MenuEventController
-						.getMenuDefault(this) : MenuEventController.menuArray));
-
-		layout.setOnTouchListener(new OnSwipeTouchListener() {
-			@Override
-			public void onSwipeRight() {
-				if (!open)
-					openCloseMenu(getCurrentFocus());
-			}
-
-			@Override
-			public void onSwipeLeft() {
-				if (open)
-					openCloseMenu(getCurrentFocus());
-			}
-		});
-
-		listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
-				Logger.errorLog("possiyion " + position);
-				Intent intent = null;
-				switch (position) {
-				case 0:
-					intent = new Intent(VideoDetailsActivity.this, RaceEventsActivity.class);
-					break;
-				case 1:
-					intent = new Intent(VideoDetailsActivity.this, LiveTVScreen.class);
-					break;
-				case 2:
-					intent = new Intent(VideoDetailsActivity.this, GalleryEventsList.class);
-					intent.putExtra("type", "p");
-					break;
-				case 3:
-					intent = new Intent(VideoDetailsActivity.this, GalleryEventsList.class);
-					intent.putExtra("type", "v");
-					break;
-				case 4:
-					intent = new Intent(VideoDetailsActivity.this, TrainingActivity.class);
-					break;
-				case 5:
-					intent = new Intent(VideoDetailsActivity.this, ExpoInfoActivity.class);
-					break;
-				case 6:
-					intent = new Intent(VideoDetailsActivity.this, RegistrationActivity.class);
-					break;
-				case 7:
-					intent = new Intent(VideoDetailsActivity.this, ResultActivity.class);
-					break;
-				case 8:
-					intent = new Intent(VideoDetailsActivity.this, SocialActivity.class);
-					break;
-				case 9:
-					intent = new Intent(VideoDetailsActivity.this, TDIInfoActivity.class);
-					break;
-				}
-				open = false;
-				MenuEventController.close(VideoDetailsActivity.this, layout, appName);
-				MenuEventController.closeKeyboard(VideoDetailsActivity.this, view);
-				startActivity(intent);
-				finish();
-			}
-		});
-	}
-
-	public void openCloseMenu(View view) {
-		open = !open;
-		if (open)
-			MenuEventController.open(this, layout, appName);
-		else
-			MenuEventController.close(this, layout, appName);
-		MenuEventController.closeKeyboard(this, view);
+		setUpMenu();
 	}
 }

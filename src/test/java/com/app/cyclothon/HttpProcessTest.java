@@ -1,0 +1,75 @@
+package com.app.cyclothon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.app.network.HttpProcess;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpProcessTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ServerSupport.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		ServerSupport.stopServer();
+	}
+
+	/** Answers a blank body to the first `blanks` requests and "body" after them; counts requests. */
+	private static AtomicInteger serve(String path, final int blanks) {
+		final AtomicInteger calls = new AtomicInteger();
+		ServerSupport.server.createContext(path, new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				byte[] body = calls.incrementAndGet() > blanks ? "body".getBytes() : new byte[0];
+				ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+				ex.getResponseBody().write(body);
+				ex.close();
+			}
+		});
+		return calls;
+	}
+
+	@Test
+	public void getRetriesABlankBodyTwiceThenGivesItsLastAnswer() throws Exception {
+		AtomicInteger calls = serve("/twice-blank", 2);
+		assertEquals("body", HttpProcess.postDataOnServer("http://tourevents.example/twice-blank"));
+		assertEquals(3, calls.get());
+		calls = serve("/always-blank", 99);
+		assertEquals("", HttpProcess.postDataOnServer("http://tourevents.example/always-blank"));
+		assertEquals(3, calls.get());
+	}
+
+	@Test
+	public void formPostSendsTheFieldsAndRefusedConnectionsGiveMinusOne() throws Exception {
+		List<NameValuePair> form = new ArrayList<NameValuePair>();
+		form.add(new BasicNameValuePair("type", "1"));
+		form.add(new BasicNameValuePair("user", "Ravi K"));
+		form.add(new BasicNameValuePair("id", "1102"));
+		form.add(new BasicNameValuePair("comment", "Top & fast"));
+		form.add(new BasicNameValuePair("datetime", "2013-11-28 10:00:00"));
+		assertEquals("{\"Success\":true}",
+				HttpProcess.postDataOnServerPOST("http://app-backend.example/api/insertcomment.php", form));
+		assertTrue(ServerSupport.server.getRequests().contains("POST /api/insertcomment.php body=type=1"
+				+ "&user=Ravi+K&id=1102&comment=Top+%26+fast&datetime=2013-11-28+10%3A00%3A00"));
+		assertEquals("-1", HttpProcess.postDataOnServer("http://127.0.0.1:1/"));
+		assertEquals("-1", HttpProcess.postDataOnServerPOST("http://127.0.0.1:1/", form));
+	}
+}
