@@ -17,8 +17,6 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class GalleryJobsTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ServerSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ServerSupport.stopServer();
-	}
+public class GalleryJobsTest extends ServerSupport {
 
 	private static ListView list(Activity a) {
 		return (ListView) a.findViewById(R.id.list_video);

@@ -20,25 +20,13 @@ import com.app.json.JSONObjectWeather;
 import java.io.File;
 import java.util.ArrayList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HelpersTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ServerSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ServerSupport.stopServer();
-	}
+public class HelpersTest extends ServerSupport {
 
 	private static void swipe(View view, float fromX, float toX) {
 		long t = SystemClock.uptimeMillis();

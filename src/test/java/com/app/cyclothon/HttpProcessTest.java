@@ -14,24 +14,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HttpProcessTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ServerSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ServerSupport.stopServer();
-	}
+public class HttpProcessTest extends ServerSupport {
 
 	/** Answers a blank body to the first `blanks` requests and "body" after them; counts requests. */
 	private static AtomicInteger serve(String path, final int blanks) {

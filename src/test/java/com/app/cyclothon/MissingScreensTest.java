@@ -21,9 +21,7 @@ import com.app.cyclopackage.NewsMediaPrint;
 
 import java.util.ArrayList;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,21 +30,11 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
-public class MissingScreensTest {
+public class MissingScreensTest extends ServerSupport {
 
 	static final String[] TITLES = { "Mumbai rides for a greener city",
 			"Delhi's roads belong to cyclists for a day", "Jaipur: 10,000 riders in the Pink City",
 			"Expo draws crowds ahead of the race" };
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ServerSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ServerSupport.stopServer();
-	}
 
 	@Before
 	public void reset() {

@@ -4,21 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 import stubserver.StubServer;
 
 /**
- * Test helpers: the stub server on 127.0.0.1:80 (started in @BeforeClass, stopped in @AfterClass),
+ * Test helpers: the stub server on 127.0.0.1:80 for the test classes that extend this one (started
+ * before their tests, stopped after them),
  * and a wait that lets background work finish and its results reach the main looper.
  */
 public class ServerSupport {
 
 	static StubServer server;
 
-	static void startServer() throws Exception {
+	@BeforeClass
+	public static void startServer() throws Exception {
 		server = StubServer.start(80);
 	}
 
-	static void stopServer() {
+	@AfterClass
+	public static void stopServer() {
 		server.stop();
 	}
 
