@@ -55,9 +55,6 @@ import java.util.regex.Pattern;
 
 public class StubServer {
 
-	/** System property naming the stubs/server directory (the one holding data/ and images/). */
-	public static final String DIR_PROPERTY = "stubserver.dir";
-
 	/** The port the app's URLs use (they carry no port). */
 	public static final int DEFAULT_PORT = 80;
 
@@ -189,47 +186,12 @@ public class StubServer {
 		return result;
 	}
 
-	/**
-	 * The stubs/server directory: the system property stubserver.dir if set, else stubs/server
-	 * under the working directory or under the system property basedir (Maven's project
-	 * directory), else the working directory itself when it is stubs/server, else stubs/server
-	 * found by walking up from where this class was loaded.
-	 */
+	/** The stubs/server directory under the working directory (the project's). */
 	public static File findBaseDir() throws FileNotFoundException {
-		String prop = System.getProperty(DIR_PROPERTY);
-		if (prop != null && prop.length() > 0) {
-			File dir = new File(prop);
-			if (!hasData(dir)) {
-				throw new FileNotFoundException(DIR_PROPERTY + "=" + prop + " holds no data/events.json");
-			}
-			return dir;
-		}
-		List<File> candidates = new ArrayList<File>();
-		candidates.add(new File("stubs/server"));
-		String basedir = System.getProperty("basedir");
-		if (basedir != null && basedir.length() > 0) {
-			candidates.add(new File(basedir, "stubs/server"));
-		}
-		candidates.add(new File("."));
-		try {
-			File dir = new File(StubServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-			for (; dir != null; dir = dir.getParentFile()) {
-				candidates.add(new File(dir, "stubs/server"));
-			}
-		} catch (Exception e) {
-			// no code source to start from
-		}
-		for (File dir : candidates) {
-			if (hasData(dir)) {
-				return dir;
-			}
-		}
-		throw new FileNotFoundException("stubs/server with data/events.json not found; run from the project"
-				+ " directory or set -D" + DIR_PROPERTY + "=<path to stubs/server>");
-	}
-
-	private static boolean hasData(File dir) {
-		return new File(dir, "data/events.json").isFile();
+		File dir = new File("stubs/server");
+		if (!new File(dir, "data/events.json").isFile())
+			throw new FileNotFoundException("run from the project directory: stubs/server/data not found");
+		return dir;
 	}
 
 	/** Starts the server on port 80 (or args[0]) and blocks until the JVM is stopped. */
