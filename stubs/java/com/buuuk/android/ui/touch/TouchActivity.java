@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the outside touch-zoom base activity that ImageViewFlipper extends, which can't be
+ * had here: one finger drags the image, two fingers pinch-zoom it on the ImageView's matrix, never
+ * below getMinZoomScale(), and onScaleChanged() is called whenever the scale changes.
+ */
 package com.buuuk.android.ui.touch;
 
 import android.app.Activity;
@@ -7,11 +12,6 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-/**
- * Stand-in for the outside touch-zoom base activity that ImageViewFlipper extends, which can't be
- * had here: one finger drags the image, two fingers pinch-zoom it on the ImageView's matrix, never
- * below getMinZoomScale(), and onScaleChanged() is called whenever the scale changes.
- */
 public abstract class TouchActivity extends Activity {
 
 	private static final int NONE = 0, DRAG = 1, ZOOM = 2;
