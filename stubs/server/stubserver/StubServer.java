@@ -11,8 +11,8 @@
  * -Djdk.net.hosts.file=stubs/hosts), so one server on 127.0.0.1 port 80 answers for every host and
  * dispatches on the path alone.
  *
- * The data comes from the JSON files in stubs/server/data (one array of flat objects per file) and the
- * images from stubs/server/images. Comments added through insertcomment.php are kept in memory only:
+ * The data comes from the JSON files in stubs/server/data (one flat object of text values a line) and
+ * the images from stubs/server/images. Comments added through insertcomment.php are kept in memory only:
  * every start() begins again from the files.
  *
  * The server uses the JDK alone (no org.json, no android classes), so it runs the same inside a
@@ -23,20 +23,16 @@
  */
 package stubserver;
 
-import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -47,122 +43,62 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class StubServer {
 
-	/** The port the app's URLs use (they carry no port). */
-	public static final int DEFAULT_PORT = 80;
-
-	private static final Pattern IMAGE_NAME = Pattern.compile("[A-Za-z0-9_-][A-Za-z0-9._-]*");
-	private static final String[] IMAGE_PREFIXES = { "/upload_images/photos/", "/upload_video/",
-			"/upload_images/print_media/" };
+	private static final Pattern FIELD = Pattern.compile("\"([^\"]+)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
+	private static final Pattern IMAGE = Pattern.compile(
+			"/(upload_images/photos|upload_video|upload_images/print_media)/([A-Za-z0-9_-]+\\.png)");
 
 	private final HttpServer server;
-	private final ExecutorService executor;
-	private final File baseDir;
-	private final File imageDir;
-
-	private final List<Map<String, String>> events;
-	private final List<Map<String, String>> photos;
-	private final List<Map<String, String>> videos;
-	private final List<Map<String, String>> printMedia;
-	/** Guarded by itself; insertcomment.php appends to it. */
-	private final List<Map<String, String>> comments;
-	private int nextCommentId;
-
+	private final File dir;
+	private final List<Map<String, String>> events, photos, videos, printMedia, comments;
+	private int nextCommentId = 1;
 	private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
-	// ------------------------------------------------------------------------------------------
-	// Life cycle
-	// ------------------------------------------------------------------------------------------
-
-	/**
-	 * Loads the data from the stubs/server directory (see {@link #findBaseDir()}) and starts
-	 * listening on 127.0.0.1 at the given port (the app's URLs need 80).
-	 */
+	/** Loads the data from stubs/server and listens on 127.0.0.1 at the given port (the app's URLs need 80). */
 	public static StubServer start(int port) throws IOException {
-		return start(port, findBaseDir());
-	}
-
-	/** As {@link #start(int)}, with the stubs/server directory given. */
-	public static StubServer start(int port, File baseDir) throws IOException {
-		StubServer stub = new StubServer(port, baseDir);
+		StubServer stub = new StubServer(port);
 		stub.server.start();
 		return stub;
 	}
 
-	private StubServer(int port, File baseDir) throws IOException {
-		this.baseDir = baseDir.getAbsoluteFile();
-		File dataDir = new File(this.baseDir, "data");
-		imageDir = new File(this.baseDir, "images");
-		events = loadRows(new File(dataDir, "events.json"));
-		photos = loadRows(new File(dataDir, "photos.json"));
-		videos = loadRows(new File(dataDir, "videos.json"));
-		printMedia = loadRows(new File(dataDir, "print_media.json"));
-		comments = loadRows(new File(dataDir, "comments.json"));
-		int maxId = 0;
-		for (Map<String, String> c : comments) {
-			try {
-				maxId = Math.max(maxId, Integer.parseInt(c.get("tdi_comments_id")));
-			} catch (NumberFormatException e) {
-				// a non-numeric id does not take part in numbering
-			}
-		}
-		nextCommentId = maxId + 1;
-
-		final AtomicInteger threadCount = new AtomicInteger();
-		executor = Executors.newCachedThreadPool(r -> {
-			Thread t = new Thread(r, "StubServer-" + threadCount.incrementAndGet());
-			t.setDaemon(true);
-			return t;
-		});
+	private StubServer(int port) throws IOException {
+		dir = new File("stubs/server");
+		if (!new File(dir, "data").isDirectory())
+			throw new FileNotFoundException("run from the project directory: stubs/server/data not found");
+		events = load("events.json");
+		photos = load("photos.json");
+		videos = load("videos.json");
+		printMedia = load("print_media.json");
+		comments = load("comments.json");
+		for (Map<String, String> c : comments)
+			nextCommentId = Math.max(nextCommentId, Integer.parseInt(c.get("tdi_comments_id")) + 1);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-		server.setExecutor(executor);
 		server.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
-				handleExchange(exchange);
+				try {
+					answer(exchange);
+				} finally {
+					exchange.close();
+				}
 			}
 		});
 	}
 
-	/** Stops listening at once and ends the worker threads. */
 	public void stop() {
 		server.stop(0);
-		executor.shutdownNow();
-		try {
-			executor.awaitTermination(2, TimeUnit.SECONDS);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
 	}
 
-	public int getPort() {
-		return server.getAddress().getPort();
-	}
-
-	/** The stubs/server directory the data and images come from. */
-	public File getBaseDir() {
-		return baseDir;
-	}
-
-	/**
-	 * Adds a handler for a path prefix of its own (the longest matching prefix wins), e.g. for a
-	 * test that needs a reply the data can't give.
-	 */
+	/** Adds a handler for a path of its own, for a test that needs a reply the data can't give. */
 	public void createContext(String path, HttpHandler handler) {
 		server.createContext(path, handler);
 	}
 
-	/**
-	 * Every request answered so far, in order, as "METHOD /path?query" plus " body=<form body>"
-	 * when a body was sent.
-	 */
+	/** Every request so far, as "METHOD /path?query", plus " body=<form body>" for a POST. */
 	public List<String> getRequests() {
 		synchronized (requests) {
 			return new ArrayList<String>(requests);
@@ -173,590 +109,161 @@ public class StubServer {
 		requests.clear();
 	}
 
-	/** A copy of the stored comments of one item, in stored order (oldest first). */
-	public List<Map<String, String>> getComments(String type, String id) {
-		List<Map<String, String>> result = new ArrayList<Map<String, String>>();
-		synchronized (comments) {
-			for (Map<String, String> c : comments) {
-				if (eq(type, c.get("tdi_comments_gallery_type")) && eq(id, c.get("tdi_comments_gallery_id"))) {
-					result.add(new LinkedHashMap<String, String>(c));
-				}
-			}
-		}
-		return result;
+	/** The stored comments of one item, oldest first. */
+	public synchronized List<Map<String, String>> getComments(String type, String id) {
+		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+		for (Map<String, String> c : comments)
+			if (type.equals(c.get("tdi_comments_gallery_type")) && id.equals(c.get("tdi_comments_gallery_id")))
+				found.add(c);
+		return found;
 	}
 
-	/** The stubs/server directory under the working directory (the project's). */
-	public static File findBaseDir() throws FileNotFoundException {
-		File dir = new File("stubs/server");
-		if (!new File(dir, "data/events.json").isFile())
-			throw new FileNotFoundException("run from the project directory: stubs/server/data not found");
-		return dir;
-	}
-
-	/** Starts the server on port 80 (or args[0]) and blocks until the JVM is stopped. */
+	/** Starts the server on port 80 (or args[0]) and serves until the JVM is stopped. */
 	public static void main(String[] args) throws Exception {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-		final StubServer stub = start(port);
-		Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
-			@Override
-			public void run() {
-				stub.stop();
-			}
-		}));
-		System.out.println("StubServer listening on http://127.0.0.1:" + stub.getPort() + "/ with data from "
-				+ stub.getBaseDir());
+		start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
+		System.out.println("StubServer listening on 127.0.0.1");
 		new CountDownLatch(1).await();
 	}
 
-	// ------------------------------------------------------------------------------------------
-	// Dispatch
-	// ------------------------------------------------------------------------------------------
+	private void answer(HttpExchange exchange) throws IOException {
+		String query = exchange.getRequestURI().getRawQuery();
+		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+		String path = exchange.getRequestURI().getPath();
+		requests.add(exchange.getRequestMethod() + " " + path + (query != null ? "?" + query : "")
+				+ (body.length() > 0 ? " body=" + body : ""));
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		// The query is UTF-8; the app's form POST (UrlEncodedFormEntity without a charset) is ISO-8859-1.
+		parseForm(query, StandardCharsets.UTF_8, params);
+		parseForm(body, StandardCharsets.ISO_8859_1, params);
 
-	private void handleExchange(HttpExchange exchange) throws IOException {
-		try {
-			URI uri = exchange.getRequestURI();
-			String method = exchange.getRequestMethod();
-			byte[] body = readAll(exchange.getRequestBody());
-			String path = uri.getPath() == null ? "/" : uri.getPath();
-
-			Map<String, String> params = new LinkedHashMap<String, String>();
-			parseForm(uri.getRawQuery(), StandardCharsets.UTF_8, params);
-			String bodyText = null;
-			if (body.length > 0) {
-				// The app's form POST (UrlEncodedFormEntity without a charset) sends ISO-8859-1.
-				Charset charset = charsetOf(exchange.getRequestHeaders().getFirst("Content-Type"),
-						StandardCharsets.ISO_8859_1);
-				bodyText = new String(body, charset);
-				parseForm(bodyText, charset, params);
-			}
-			requests.add(method + " " + uri.getRawPath() + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : "")
-					+ (bodyText != null ? " body=" + bodyText : ""));
-
-			if (path.equals("/api/event.php")) {
-				sendJson(exchange, eventList(params));
-			} else if (path.equals("/api/photo.php")) {
-				sendJson(exchange, itemPage(params, photos, "tdi_photos_event_id", "Photo"));
-			} else if (path.equals("/api/video.php")) {
-				sendJson(exchange, itemPage(params, videos, "tdi_video_event_id", "Video"));
-			} else if (path.equals("/api/comment.php")) {
-				sendJson(exchange, commentPage(params));
-			} else if (path.equals("/api/insertcomment.php")) {
-				sendJson(exchange, insertComment(params));
-			} else if (path.equals("/api/print_media.php")) {
-				sendJson(exchange, "{\"Success\":true,\"count\":\"" + printMedia.size() + "\",\"Photo\":"
-						+ toJsonArray(printMedia, 0, printMedia.size()) + "}");
-			} else {
-				String image = imageName(path);
-				if (image != null) {
-					sendImage(exchange, image);
-				} else {
-					send(exchange, 404, "text/plain; charset=utf-8", "Not found\n".getBytes(StandardCharsets.UTF_8));
-				}
-			}
-		} catch (Throwable t) {
-			t.printStackTrace();
-			try {
-				send(exchange, 500, "text/plain; charset=utf-8", ("Error: " + t + "\n").getBytes(StandardCharsets.UTF_8));
-			} catch (Throwable ignored) {
-				// the reply may already have been started
-			}
-		} finally {
-			exchange.close();
-		}
+		Matcher image = IMAGE.matcher(path);
+		if (path.equals("/api/event.php"))
+			sendJson(exchange, list("Event", select(events, "year", params.get("year"), "type", params.get("type")), null));
+		else if (path.equals("/api/photo.php"))
+			sendJson(exchange, items(params, "Photo", photos, "tdi_photos_event_id"));
+		else if (path.equals("/api/video.php"))
+			sendJson(exchange, items(params, "Video", videos, "tdi_video_event_id"));
+		else if (path.equals("/api/comment.php"))
+			sendJson(exchange, list("Comment", getComments(params.get("type"), params.get("id")), params));
+		else if (path.equals("/api/insertcomment.php"))
+			sendJson(exchange, "{\"Success\":" + insertComment(params) + "}");
+		else if (path.equals("/api/print_media.php"))
+			sendJson(exchange, list("Photo", printMedia, null));
+		else if (image.matches() && new File(dir, "images/" + image.group(2)).isFile())
+			send(exchange, 200, "image/png", Files.readAllBytes(new File(dir, "images/" + image.group(2)).toPath()));
+		else
+			send(exchange, 404, "text/plain", "Not found\n".getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** event.php?year=&type= : {"Success":true,"count":"N","Event":[...]}, the events of that year and type. */
-	private String eventList(Map<String, String> params) {
-		String year = params.get("year");
-		String type = params.get("type");
+	/** photo.php / video.php: the items of the event "id", none when the event is of another year. */
+	private String items(Map<String, String> params, String name, List<Map<String, String>> items, String eventKey) {
 		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
-		for (Map<String, String> e : events) {
-			if (eq(year, e.get("year")) && eq(type, e.get("type"))) {
-				found.add(e);
-			}
-		}
-		return "{\"Success\":true,\"count\":\"" + found.size() + "\",\"Event\":" + toJsonArray(found, 0, found.size())
-				+ "}";
+		if (!select(events, "tdi_event_id", params.get("id"), "year", params.get("year")).isEmpty())
+			found = select(items, eventKey, params.get("id"), null, null);
+		return list(name, found, params);
 	}
 
-	/**
-	 * photo.php / video.php?s_index=&len=&year=&id= : {"Success":true,"count":"N","Photo"|"Video":[...]},
-	 * the slice [s_index, s_index+len) of the event's items, N = all of its items. An id whose event
-	 * belongs to another year than the year given has no items.
-	 */
-	private String itemPage(Map<String, String> params, List<Map<String, String>> items, String eventKey,
-			String arrayName) {
-		String id = params.get("id");
-		if (id == null || id.length() == 0) {
-			return "{\"Success\":false,\"count\":\"0\",\"" + arrayName + "\":[]}";
-		}
-		String year = params.get("year");
-		boolean yearMatches = true;
-		if (year != null && year.length() > 0) {
-			for (Map<String, String> e : events) {
-				if (id.equals(e.get("tdi_event_id")) && !year.equals(e.get("year"))) {
-					yearMatches = false;
-				}
-			}
-		}
-		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
-		if (yearMatches) {
-			for (Map<String, String> item : items) {
-				if (id.equals(item.get(eventKey))) {
-					found.add(item);
-				}
-			}
-		}
-		int[] range = slice(params, found.size());
-		return "{\"Success\":true,\"count\":\"" + found.size() + "\",\"" + arrayName + "\":"
-				+ toJsonArray(found, range[0], range[1]) + "}";
-	}
-
-	/** comment.php?s_index=&len=&type=&id= : {"Success":true,"count":"N","Comment":[...]}. */
-	private String commentPage(Map<String, String> params) {
-		List<Map<String, String>> found = getComments(params.get("type"), params.get("id"));
-		int[] range = slice(params, found.size());
-		return "{\"Success\":true,\"count\":\"" + found.size() + "\",\"Comment\":" + toJsonArray(found, range[0], range[1])
-				+ "}";
-	}
-
-	/**
-	 * insertcomment.php?type=&user=&id=&comment=&datetime= : appends the comment and answers
-	 * {"Success":true}, or {"Success":false} when a field is missing or blank.
-	 */
-	private String insertComment(Map<String, String> params) {
-		String[] fields = { "type", "user", "id", "comment", "datetime" };
-		for (String f : fields) {
-			String v = params.get(f);
-			if (v == null || v.trim().length() == 0) {
-				return "{\"Success\":false}";
-			}
-		}
+	/** Stores the comment and answers true, or false when a field is missing or blank. */
+	private synchronized boolean insertComment(Map<String, String> params) {
+		for (String f : new String[] { "type", "user", "id", "comment", "datetime" })
+			if (params.get(f) == null || params.get(f).trim().length() == 0)
+				return false;
 		Map<String, String> c = new LinkedHashMap<String, String>();
-		synchronized (comments) {
-			c.put("tdi_comments_id", String.valueOf(nextCommentId++));
-			c.put("tdi_comments_user", params.get("user"));
-			c.put("tdi_comments_gallery_type", params.get("type"));
-			c.put("tdi_comments_gallery_id", params.get("id"));
-			c.put("tdi_comments_comment", params.get("comment"));
-			c.put("tdi_comments_datetime", params.get("datetime"));
-			comments.add(c);
-		}
-		return "{\"Success\":true}";
+		c.put("tdi_comments_id", String.valueOf(nextCommentId++));
+		c.put("tdi_comments_user", params.get("user"));
+		c.put("tdi_comments_gallery_type", params.get("type"));
+		c.put("tdi_comments_gallery_id", params.get("id"));
+		c.put("tdi_comments_comment", params.get("comment"));
+		c.put("tdi_comments_datetime", params.get("datetime"));
+		comments.add(c);
+		return true;
 	}
 
-	/** [from, to) for s_index and len; a missing or bad s_index is 0, a missing or bad len means all. */
-	private static int[] slice(Map<String, String> params, int size) {
-		int from = Math.max(0, toInt(params.get("s_index"), 0));
-		int len = toInt(params.get("len"), -1);
-		from = Math.min(from, size);
-		int to = len < 0 ? size : (int) Math.min((long) from + len, size);
-		return new int[] { from, to };
+	/** The rows whose key1 is value1 and key2 is value2 (a null key or value matches any). */
+	private static List<Map<String, String>> select(List<Map<String, String>> rows, String key1, String value1,
+			String key2, String value2) {
+		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+		for (Map<String, String> row : rows)
+			if ((value1 == null || value1.equals(row.get(key1))) && (key2 == null || value2 == null
+					|| value2.equals(row.get(key2))))
+				found.add(row);
+		return found;
 	}
 
-	private static int toInt(String s, int fallback) {
-		if (s == null) {
-			return fallback;
+	/**
+	 * {"Success":true,"count":"N","name":[...]} with N all the rows and, when paging is given, the
+	 * slice [s_index, s_index+len) of them; only the keys that start with "tdi_" are sent.
+	 */
+	private static String list(String name, List<Map<String, String>> rows, Map<String, String> paging) {
+		int from = 0, to = rows.size();
+		if (paging != null) {
+			from = Math.min(Integer.parseInt(paging.get("s_index")), to);
+			to = Math.min(from + Integer.parseInt(paging.get("len")), to);
 		}
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (NumberFormatException e) {
-			return fallback;
-		}
-	}
-
-	/** A null parameter matches anything. */
-	private static boolean eq(String param, String value) {
-		return param == null || param.equals(value);
-	}
-
-	private static String imageName(String path) {
-		for (String prefix : IMAGE_PREFIXES) {
-			if (path.startsWith(prefix)) {
-				return path.substring(prefix.length());
-			}
-		}
-		return null;
-	}
-
-	private void sendImage(HttpExchange exchange, String name) throws IOException {
-		File file = new File(imageDir, name);
-		if (!IMAGE_NAME.matcher(name).matches() || !file.isFile()) {
-			send(exchange, 404, "text/plain; charset=utf-8", "Not found\n".getBytes(StandardCharsets.UTF_8));
-			return;
-		}
-		String lower = name.toLowerCase();
-		String type = lower.endsWith(".png") ? "image/png"
-				: lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg"
-				: lower.endsWith(".gif") ? "image/gif" : "application/octet-stream";
-		send(exchange, 200, type, Files.readAllBytes(file.toPath()));
-	}
-
-	private void sendJson(HttpExchange exchange, String json) throws IOException {
-		// toJson escapes everything outside ASCII, so the charset of the reader does not matter.
-		send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
-		Headers headers = exchange.getResponseHeaders();
-		headers.set("Content-Type", contentType);
-		// No keep-alive: a test that stops and restarts the server must not meet a stale pooled connection.
-		headers.set("Connection", "close");
-		boolean head = "HEAD".equalsIgnoreCase(exchange.getRequestMethod());
-		if (head) {
-			headers.set("Content-Length", String.valueOf(body.length));
-		}
-		exchange.sendResponseHeaders(status, head || body.length == 0 ? -1 : body.length);
-		if (!head && body.length > 0) {
-			OutputStream out = exchange.getResponseBody();
-			out.write(body);
-			out.close();
-		}
-	}
-
-	// ------------------------------------------------------------------------------------------
-	// Form and JSON text
-	// ------------------------------------------------------------------------------------------
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) > 0) {
-			out.write(buffer, 0, n);
-		}
-		in.close();
-		return out.toByteArray();
-	}
-
-	private static Charset charsetOf(String contentType, Charset fallback) {
-		if (contentType != null) {
-			for (String part : contentType.split(";")) {
-				part = part.trim();
-				if (part.toLowerCase().startsWith("charset=")) {
-					try {
-						return Charset.forName(part.substring(8).trim().replace("\"", ""));
-					} catch (Exception e) {
-						// unknown charset: use the fallback
-					}
-				}
-			}
-		}
-		return fallback;
-	}
-
-	/** Adds the pairs of an application/x-www-form-urlencoded text; a later value of a name wins. */
-	private static void parseForm(String text, Charset charset, Map<String, String> into) {
-		if (text == null || text.length() == 0) {
-			return;
-		}
-		for (String pair : text.split("&")) {
-			if (pair.length() == 0) {
-				continue;
-			}
-			int eq = pair.indexOf('=');
-			String name = eq < 0 ? pair : pair.substring(0, eq);
-			String value = eq < 0 ? "" : pair.substring(eq + 1);
-			into.put(decode(name, charset), decode(value, charset));
-		}
-	}
-
-	private static String decode(String s, Charset charset) {
-		try {
-			return URLDecoder.decode(s, charset);
-		} catch (IllegalArgumentException e) {
-			// a stray '%': take the text as it is
-			return s;
-		}
-	}
-
-	/** The rows [from, to) as a JSON array of objects, with only the keys that start with "tdi_". */
-	private static String toJsonArray(List<Map<String, String>> rows, int from, int to) {
-		StringBuilder sb = new StringBuilder("[");
+		StringBuilder sb = new StringBuilder("{\"Success\":true,\"count\":\"" + rows.size() + "\",\"" + name + "\":[");
 		for (int i = from; i < to; i++) {
-			if (i > from) {
-				sb.append(',');
-			}
-			sb.append('{');
+			sb.append(i > from ? ",{" : "{");
 			boolean first = true;
 			for (Map.Entry<String, String> field : rows.get(i).entrySet()) {
-				if (!field.getKey().startsWith("tdi_")) {
+				if (!field.getKey().startsWith("tdi_"))
 					continue;
-				}
-				if (!first) {
-					sb.append(',');
-				}
+				sb.append(first ? "" : ",").append(quote(field.getKey())).append(':').append(quote(field.getValue()));
 				first = false;
-				quote(field.getKey(), sb);
-				sb.append(':');
-				quote(field.getValue(), sb);
 			}
 			sb.append('}');
 		}
-		return sb.append(']').toString();
+		return sb.append("]}").toString();
 	}
 
-	/** Appends s as a JSON string, escaping quotes, backslashes, control characters and non-ASCII. */
-	static void quote(String s, StringBuilder sb) {
-		if (s == null) {
-			sb.append("null");
-			return;
+	/** s as a JSON string; everything outside printable ASCII is escaped. */
+	private static String quote(String s) {
+		StringBuilder sb = new StringBuilder("\"");
+		for (char c : s.toCharArray()) {
+			if (c == '"' || c == '\\')
+				sb.append('\\').append(c);
+			else if (c < 0x20 || c > 0x7e)
+				sb.append(String.format("\\u%04x", (int) c));
+			else
+				sb.append(c);
 		}
-		sb.append('"');
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '"':
-				sb.append("\\\"");
-				break;
-			case '\\':
-				sb.append("\\\\");
-				break;
-			case '\n':
-				sb.append("\\n");
-				break;
-			case '\r':
-				sb.append("\\r");
-				break;
-			case '\t':
-				sb.append("\\t");
-				break;
-			case '\b':
-				sb.append("\\b");
-				break;
-			case '\f':
-				sb.append("\\f");
-				break;
-			default:
-				if (c < 0x20 || c > 0x7e) {
-					sb.append(String.format("\\u%04x", (int) c));
-				} else {
-					sb.append(c);
-				}
-			}
-		}
-		sb.append('"');
+		return sb.append('"').toString();
 	}
 
-	/** Reads a data file: a JSON array of flat objects, every value kept as text. */
-	private static List<Map<String, String>> loadRows(File file) throws IOException {
-		String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-		Object value;
-		try {
-			JsonReader reader = new JsonReader(text);
-			value = reader.readValue();
-			reader.expectEnd();
-		} catch (IllegalArgumentException e) {
-			throw new IOException(file + ": " + e.getMessage(), e);
-		}
-		if (!(value instanceof List)) {
-			throw new IOException(file + ": not a JSON array");
-		}
+	/** A data file: one flat JSON object of text values a line. */
+	private List<Map<String, String>> load(String file) throws IOException {
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-		for (Object element : (List<?>) value) {
-			if (!(element instanceof Map)) {
-				throw new IOException(file + ": an element is not an object");
-			}
+		for (String line : Files.readAllLines(new File(dir, "data/" + file).toPath(), StandardCharsets.UTF_8)) {
 			Map<String, String> row = new LinkedHashMap<String, String>();
-			for (Map.Entry<?, ?> field : ((Map<?, ?>) element).entrySet()) {
-				Object v = field.getValue();
-				row.put((String) field.getKey(), v == null ? null : String.valueOf(v));
-			}
-			rows.add(row);
+			Matcher m = FIELD.matcher(line);
+			while (m.find())
+				row.put(m.group(1), m.group(2).replaceAll("\\\\(.)", "$1"));
+			if (!row.isEmpty())
+				rows.add(row);
 		}
 		return rows;
 	}
 
-	/**
-	 * A small JSON reader for the data files: objects become LinkedHashMaps, arrays ArrayLists,
-	 * strings Strings, numbers their text, true/false Booleans and null null.
-	 */
-	static final class JsonReader {
-		private final String s;
-		private int pos;
-
-		JsonReader(String s) {
-			this.s = s;
+	private static void parseForm(String text, Charset charset, Map<String, String> into) {
+		if (text == null || text.length() == 0)
+			return;
+		for (String pair : text.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0)
+				into.put(URLDecoder.decode(pair.substring(0, eq), charset), URLDecoder.decode(pair.substring(eq + 1), charset));
 		}
+	}
 
-		Object readValue() {
-			skipSpace();
-			if (pos >= s.length()) {
-				throw error("unexpected end");
-			}
-			char c = s.charAt(pos);
-			switch (c) {
-			case '{':
-				return readObject();
-			case '[':
-				return readArray();
-			case '"':
-				return readString();
-			case 't':
-				return literal("true", Boolean.TRUE);
-			case 'f':
-				return literal("false", Boolean.FALSE);
-			case 'n':
-				return literal("null", null);
-			default:
-				if (c == '-' || (c >= '0' && c <= '9')) {
-					return readNumber();
-				}
-				throw error("unexpected '" + c + "'");
-			}
-		}
+	private static void sendJson(HttpExchange exchange, String json) throws IOException {
+		send(exchange, 200, "application/json", json.getBytes(StandardCharsets.US_ASCII));
+	}
 
-		void expectEnd() {
-			skipSpace();
-			if (pos < s.length()) {
-				throw error("text after the value");
-			}
-		}
-
-		private Map<String, Object> readObject() {
-			Map<String, Object> map = new LinkedHashMap<String, Object>();
-			pos++;
-			skipSpace();
-			if (peek() == '}') {
-				pos++;
-				return map;
-			}
-			while (true) {
-				skipSpace();
-				if (peek() != '"') {
-					throw error("expected a name");
-				}
-				String name = readString();
-				skipSpace();
-				expect(':');
-				map.put(name, readValue());
-				skipSpace();
-				char c = next();
-				if (c == '}') {
-					return map;
-				}
-				if (c != ',') {
-					throw error("expected ',' or '}'");
-				}
-			}
-		}
-
-		private List<Object> readArray() {
-			List<Object> list = new ArrayList<Object>();
-			pos++;
-			skipSpace();
-			if (peek() == ']') {
-				pos++;
-				return list;
-			}
-			while (true) {
-				list.add(readValue());
-				skipSpace();
-				char c = next();
-				if (c == ']') {
-					return list;
-				}
-				if (c != ',') {
-					throw error("expected ',' or ']'");
-				}
-			}
-		}
-
-		private String readString() {
-			pos++;
-			StringBuilder sb = new StringBuilder();
-			while (true) {
-				char c = next();
-				if (c == '"') {
-					return sb.toString();
-				}
-				if (c != '\\') {
-					sb.append(c);
-					continue;
-				}
-				char e = next();
-				switch (e) {
-				case '"':
-				case '\\':
-				case '/':
-					sb.append(e);
-					break;
-				case 'b':
-					sb.append('\b');
-					break;
-				case 'f':
-					sb.append('\f');
-					break;
-				case 'n':
-					sb.append('\n');
-					break;
-				case 'r':
-					sb.append('\r');
-					break;
-				case 't':
-					sb.append('\t');
-					break;
-				case 'u':
-					if (pos + 4 > s.length()) {
-						throw error("bad \\u escape");
-					}
-					try {
-						sb.append((char) Integer.parseInt(s.substring(pos, pos + 4), 16));
-					} catch (NumberFormatException ex) {
-						throw error("bad \\u escape");
-					}
-					pos += 4;
-					break;
-				default:
-					throw error("bad escape \\" + e);
-				}
-			}
-		}
-
-		private String readNumber() {
-			int start = pos;
-			while (pos < s.length() && "+-0123456789.eE".indexOf(s.charAt(pos)) >= 0) {
-				pos++;
-			}
-			return s.substring(start, pos);
-		}
-
-		private Object literal(String word, Object value) {
-			if (!s.startsWith(word, pos)) {
-				throw error("unexpected text");
-			}
-			pos += word.length();
-			return value;
-		}
-
-		private void skipSpace() {
-			while (pos < s.length() && Character.isWhitespace(s.charAt(pos))) {
-				pos++;
-			}
-		}
-
-		private char peek() {
-			if (pos >= s.length()) {
-				throw error("unexpected end");
-			}
-			return s.charAt(pos);
-		}
-
-		private char next() {
-			char c = peek();
-			pos++;
-			return c;
-		}
-
-		private void expect(char c) {
-			if (next() != c) {
-				throw error("expected '" + c + "'");
-			}
-		}
-
-		private IllegalArgumentException error(String message) {
-			return new IllegalArgumentException(message + " at offset " + pos);
-		}
+	private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", contentType);
+		// No keep-alive: a test that stops and restarts the server must not meet a stale pooled connection.
+		exchange.getResponseHeaders().set("Connection", "close");
+		exchange.sendResponseHeaders(status, body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
 	}
 }

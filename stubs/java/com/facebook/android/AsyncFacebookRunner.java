@@ -52,76 +52,40 @@ public class AsyncFacebookRunner {
 	/**
 	 * A request to graphPath with the given HTTP method ("GET" when null). The listener is called on
 	 * a new thread: onComplete with {"id":"<path>_<n>","path":...,"method":...} plus each String
-	 * parameter as it was sent and each byte[] parameter as its byte count; onFacebookError when the
-	 * session is not valid; onMalformedURLException when there is no path.
+	 * parameter as it was sent and each byte[] parameter as its byte count, or onFacebookError when
+	 * the session is not valid.
 	 */
 	public void request(final String graphPath, Bundle parameters, String httpMethod,
 			final RequestListener listener, final Object state) {
 		final String method = httpMethod == null ? "GET" : httpMethod.toUpperCase();
 		final Bundle params = parameters == null ? new Bundle() : new Bundle(parameters);
-		final boolean valid = fb != null && fb.isSessionValid();
-		final boolean hasPath = graphPath != null && graphPath.trim().length() > 0;
-		final int n = sCount.incrementAndGet();
-
-		if (valid && hasPath) {
+		final boolean valid = fb.isSessionValid();
+		final JSONObject json = new JSONObject();
+		try {
+			json.put("id", graphPath + "_" + sCount.incrementAndGet());
+			json.put("path", graphPath);
+			json.put("method", method);
+			for (String key : params.keySet()) {
+				Object value = params.get(key);
+				json.put(key, value instanceof byte[] ? ((byte[]) value).length : String.valueOf(value));
+			}
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
+		if (valid) {
 			posted.add(new Posted(graphPath, method, params, state));
-			Log.i(TAG, method + " " + graphPath + " " + describe(params));
+			Log.i(TAG, "posted " + json);
 		}
 
-		new Thread("AsyncFacebookRunner-" + n) {
+		new Thread() {
 			public void run() {
-				if (!hasPath) {
-					listener.onMalformedURLException(
-							new MalformedURLException("no graph path given"), state);
-					return;
-				}
-				if (!valid) {
-					listener.onFacebookError(
-							new FacebookError("An active access token must be used to query " + graphPath), state);
-					return;
-				}
-				String response;
-				try {
-					JSONObject json = new JSONObject();
-					json.put("id", graphPath + "_" + n);
-					json.put("path", graphPath);
-					json.put("method", method);
-					for (String key : params.keySet()) {
-						Object value = params.get(key);
-						if (value instanceof byte[]) {
-							json.put(key, ((byte[]) value).length);
-						} else if (value != null) {
-							json.put(key, value.toString());
-						}
-					}
-					response = json.toString();
-				} catch (JSONException e) {
-					listener.onFacebookError(new FacebookError(e.getMessage()), state);
-					return;
-				}
-				listener.onComplete(response, state);
+				if (valid)
+					listener.onComplete(json.toString(), state);
+				else
+					listener.onFacebookError(new FacebookError(
+							"An active access token must be used to query " + graphPath), state);
 			}
 		}.start();
-	}
-
-	/**
-	 * The keys of params, each byte[] value given as its byte count.
-	 */
-	private static String describe(Bundle params) {
-		StringBuilder sb = new StringBuilder("{");
-		for (String key : params.keySet()) {
-			Object value = params.get(key);
-			if (sb.length() > 1) {
-				sb.append(", ");
-			}
-			sb.append(key).append('=');
-			if (value instanceof byte[]) {
-				sb.append(((byte[]) value).length).append(" bytes");
-			} else {
-				sb.append(value);
-			}
-		}
-		return sb.append('}').toString();
 	}
 
 	/**
@@ -139,10 +103,6 @@ public class AsyncFacebookRunner {
 			this.method = method;
 			this.params = params;
 			this.state = state;
-		}
-
-		public String toString() {
-			return method + " " + path + " " + describe(params);
 		}
 	}
 

@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.UUID;
 
 /**
  * A Facebook session: the app id, an access token and the time it expires.
@@ -25,7 +25,6 @@ public class Facebook {
 	private static final String TAG = "Facebook";
 	/** A local sign-in lasts as long as the SDK's long-lived tokens did: 60 days, in seconds. */
 	private static final long LOCAL_TOKEN_LIFETIME_SECONDS = 60L * 24 * 60 * 60;
-	private static final SecureRandom RANDOM = new SecureRandom();
 
 	private final String mAppId;
 	private String mAccessToken = null;
@@ -33,14 +32,7 @@ public class Facebook {
 	private long mAccessExpires = 0;
 
 	public Facebook(String appId) {
-		if (appId == null) {
-			throw new IllegalArgumentException("You must specify your application ID when instantiating a Facebook object.");
-		}
 		mAppId = appId;
-	}
-
-	public String getAppId() {
-		return mAppId;
 	}
 
 	public String getAccessToken() {
@@ -74,25 +66,15 @@ public class Facebook {
 	 */
 	public void authorize(Activity activity, String[] permissions, int activityCode,
 			DialogListener listener) {
-		byte[] random = new byte[16];
-		RANDOM.nextBytes(random);
-		StringBuilder token = new StringBuilder(mAppId).append('|');
-		for (byte b : random) {
-			token.append(String.format("%02x", b & 0xff));
-		}
-		setAccessToken(token.toString());
+		setAccessToken(mAppId + "|" + UUID.randomUUID());
 		setAccessExpires(System.currentTimeMillis() + LOCAL_TOKEN_LIFETIME_SECONDS * 1000L);
-		Log.i(TAG, "signed in locally for app " + mAppId + " from "
-				+ (activity == null ? "no activity" : activity.getClass().getSimpleName())
-				+ ", permissions " + (permissions == null ? "[]" : Arrays.toString(permissions))
-				+ ", request code " + activityCode);
+		Log.i(TAG, "signed in locally for app " + mAppId + ", permissions "
+				+ Arrays.toString(permissions));
 
-		if (listener != null) {
-			Bundle values = new Bundle();
-			values.putString(TOKEN, mAccessToken);
-			values.putString(EXPIRES, String.valueOf(LOCAL_TOKEN_LIFETIME_SECONDS));
-			listener.onComplete(values);
-		}
+		Bundle values = new Bundle();
+		values.putString(TOKEN, mAccessToken);
+		values.putString(EXPIRES, String.valueOf(LOCAL_TOKEN_LIFETIME_SECONDS));
+		listener.onComplete(values);
 	}
 
 	/**
@@ -100,8 +82,7 @@ public class Facebook {
 	 * is never one pending: the result is only logged.
 	 */
 	public void authorizeCallback(int requestCode, int resultCode, Intent data) {
-		Log.i(TAG, "authorizeCallback request " + requestCode + " result " + resultCode
-				+ ": no sign-in pending, session valid " + isSessionValid());
+		Log.i(TAG, "authorizeCallback request " + requestCode + ": no sign-in pending");
 	}
 
 	/**

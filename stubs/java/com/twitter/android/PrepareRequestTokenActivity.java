@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import java.security.SecureRandom;
+import java.util.UUID;
 
 /**
  * Signs in to Twitter (locally) and sends the "tweet_msg" extra, if any.
@@ -21,7 +21,6 @@ public class PrepareRequestTokenActivity extends Activity {
 	public static final String EXTRA_TWEET_MSG = "tweet_msg";
 
 	private static final String TAG = "Twitter";
-	private static final SecureRandom RANDOM = new SecureRandom();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,8 +29,8 @@ public class PrepareRequestTokenActivity extends Activity {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		if (!TwitterUtils.isAuthenticated(prefs)) {
 			prefs.edit()
-			.putString(TwitterUtils.OAUTH_TOKEN, randomHex(20))
-			.putString(TwitterUtils.OAUTH_TOKEN_SECRET, randomHex(20))
+			.putString(TwitterUtils.OAUTH_TOKEN, UUID.randomUUID().toString())
+			.putString(TwitterUtils.OAUTH_TOKEN_SECRET, UUID.randomUUID().toString())
 			.commit();
 			Log.i(TAG, "signed in locally");
 		}
@@ -46,15 +45,5 @@ public class PrepareRequestTokenActivity extends Activity {
 		}
 		setResult(RESULT_OK);
 		finish();
-	}
-
-	private static String randomHex(int bytes) {
-		byte[] random = new byte[bytes];
-		RANDOM.nextBytes(random);
-		StringBuilder sb = new StringBuilder();
-		for (byte b : random) {
-			sb.append(String.format("%02x", b & 0xff));
-		}
-		return sb.toString();
 	}
 }

@@ -47,9 +47,6 @@ public class TwitterUtils {
 		if (!isAuthenticated(prefs)) {
 			throw new IllegalStateException("Not signed in to Twitter: no oauth token");
 		}
-		if (msg == null) {
-			throw new IllegalArgumentException("No tweet text");
-		}
 		Log.i(TAG, "tweet as " + prefs.getString(OAUTH_TOKEN, "") + ": " + msg);
 		sent.add(msg);
 	}
@@ -61,7 +58,7 @@ public class TwitterUtils {
 		if (!isAuthenticated(prefs)) {
 			throw new IllegalStateException("Not signed in to Twitter: no oauth token");
 		}
-		if (file == null || !file.isFile()) {
+		if (!file.isFile()) {
 			throw new FileNotFoundException("No photo file: " + file);
 		}
 		Log.i(TAG, "photo as " + prefs.getString(OAUTH_TOKEN, "") + ": " + file.getAbsolutePath()

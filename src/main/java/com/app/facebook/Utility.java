@@ -81,10 +81,6 @@ public class Utility {
 	 */
 	private static void post(final Activity activity, final String graphPath, Bundle params,
 			final String done) {
-		if (mFacebook == null || mAsyncRunner == null) {
-			Logger.errorLog("Facebook post to " + graphPath + " before the session was made");
-			return;
-		}
 		SessionStore.save(mFacebook, activity);
 		Logger.logger("Facebook", "posting to " + graphPath);
 		mAsyncRunner.request(graphPath, params, "POST", new BaseRequestListener() {
@@ -107,9 +103,6 @@ public class Utility {
 	}
 
 	private static byte[] readFile(String path) throws IOException {
-		if (path == null) {
-			throw new IOException("no file path");
-		}
 		InputStream in = new FileInputStream(path);
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
