@@ -201,6 +201,9 @@ public class ExpoInfoActivity extends Activity implements View.OnClickListener {
 			String summary = "<html>" + comman.getHead(this) + text + "</html>";
 			web_location.loadData(summary, "text/html", "UTF-8");
 			web_location.setBackgroundColor(Color.TRANSPARENT);
+			txt_delhi.setTextColor(getResources().getColor(R.color.yellow));
+			txt_jaipur.setTextColor(getResources().getColor(R.color.white));
+			txt_mumbai.setTextColor(getResources().getColor(R.color.white));
 			break;
 		case R.id.ll_Exhibitor:
 			flipper.setDisplayedChild(1);

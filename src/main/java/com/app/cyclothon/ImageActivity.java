@@ -317,7 +317,7 @@ public class ImageActivity extends Activity implements AdapterView.OnItemClickLi
 			offset += gallery_list_temp.size();
 
 			if (total_count > offset) {
-				list.addFooterView(view_footer);
+				list.addFooterView(view_footer, null, false);
 				isMoreLoading = true;
 
 			} else {
@@ -352,7 +352,7 @@ public class ImageActivity extends Activity implements AdapterView.OnItemClickLi
 			offset = gallery_list.size();
 
 			if (total_count > offset) {
-				list.addFooterView(view_footer);
+				list.addFooterView(view_footer, null, false);
 				isMoreLoading = true;
 				// Scrolling triggers load-more only when the first page did not cover total_count.
 				list.setOnScrollListener(this);

@@ -663,11 +663,9 @@ public class RaceEventsActivity extends Activity implements View.OnClickListener
 			
 			
 
-		// Returning to the events tab always resets to counter_city 0, row 0, while the city text
-		// colours keep whatever the route tab last set.
+		// Returning to the events tab lands on Mumbai, row 0, exactly as a tap on Mumbai does.
 		case R.id.ll_events:
-			counter_city=0;
-			counter_event=0;
+			onClick(txt_mumbai);
 			findViewById(R.id.ll_event_list).setVisibility(View.GONE);
 			isMove=false;
 			slider_off();
@@ -686,9 +684,9 @@ public class RaceEventsActivity extends Activity implements View.OnClickListener
 			
 			break;
 		
-		// Opening the route tab always starts at counter_city 0 with the full route, and the city
-		// colours are repainted to match.
+		// Opening the route tab always starts at Mumbai with the full route, as a tap on Mumbai does.
 		case R.id.ll_route_map:
+			onClick(txt_mumbai);
 			counter_city=0;
 			counter_event=0;
 			
@@ -785,7 +783,7 @@ public class RaceEventsActivity extends Activity implements View.OnClickListener
 		 */
 		private void slider_off()
 		{
-			findViewById(R.id.ll_event_list).setVisibility(View.VISIBLE);
+			findViewById(R.id.ll_event_list).setVisibility(View.GONE);
 			Button btn=((Button)findViewById(R.id.btn_select));
 			btn.setBackgroundResource(R.drawable.slider_close);
 			RelativeLayout.LayoutParams rule= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -382,7 +382,7 @@ public class ResultDetailActivity extends Activity implements View.OnClickListen
 		
 		// Closed state: the button moves to the right edge with the close drawable. New params
 		// replace the left-edge rule.
-		findViewById(R.id.ll_event_list).setVisibility(View.VISIBLE);
+		findViewById(R.id.ll_event_list).setVisibility(View.GONE);
 		 Button btn=(Button)findViewById(R.id.btn_select);
 			btn.setBackgroundResource(R.drawable.slider_close);
 		    RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -555,7 +555,7 @@ public class ResultDetailActivityOther extends Activity implements
      * centered.
      */
     private void slider_off() {
-        findViewById(R.id.ll_event_list).setVisibility(View.VISIBLE);
+        findViewById(R.id.ll_event_list).setVisibility(View.GONE);
         Button btn = (Button) findViewById(R.id.btn_select);
         btn.setBackgroundResource(R.drawable.slider_close);
         RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(

@@ -234,7 +234,7 @@ public class SocialActivity extends Activity implements View.OnClickListener{
 		switch (view.getId()) {
 		case R.id.img_post_on_wall:
 			counter_facebook=0;
-			shareToFacebook("this is test");
+			shareToFacebook("Tour de india");
 			break;
 		case R.id.img_upload_photo:
 			// 1 makes a post-login resume upload the photo. isTwitter is cleared so
@@ -673,6 +673,7 @@ public class SocialActivity extends Activity implements View.OnClickListener{
 				// column, because both upload paths take a path, not a Uri.
 				String tempPath = getPath(selectedImageUri, SocialActivity.this);
 				Logger.logger("file path in file "+tempPath);
+				current_path=tempPath;
 				if(isTwitter){
 					uploadPHoto_twitter(tempPath);
 				}else{

@@ -308,7 +308,7 @@ public class VideoActivity extends Activity implements AdapterView.OnItemClickLi
 			offset = offset + gallery_list_temp.size();
 
 			if (total_count > offset) {
-				list.addFooterView(view_footer);
+				list.addFooterView(view_footer, null, false);
 				isMoreLoading = true;
 
 			} else {
@@ -345,7 +345,7 @@ public class VideoActivity extends Activity implements AdapterView.OnItemClickLi
 			offset = video_list.size();
 
 			if (total_count > offset) {
-				list.addFooterView(view_footer);
+				list.addFooterView(view_footer, null, false);
 				isMoreLoading = true;
 				// The scroll listener is attached only when more items exist, so load-more never
 				// runs for a single-page result.

@@ -361,6 +361,7 @@ public class ViewComments extends Activity implements AdapterView.OnItemClickLis
 	}
 
 	private void handleGallery(String result) {
+		removeFooter();
 		JSONObjectReview object_list = null;
 		try {
 			this.result = result;

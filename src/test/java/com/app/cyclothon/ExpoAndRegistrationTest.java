@@ -43,18 +43,17 @@ public class ExpoAndRegistrationTest {
 		ShadowWebView.LoadDataWithBaseURL page = web(a, R.id.webview_exhibitor).getLastLoadDataWithBaseURL();
 		assertEquals("file:///android_asset/", page.baseUrl);
 		assertEquals(head + a.getString(R.string.expo_info_exhibitor) + "</html>", page.data);
-		a.findViewById(R.id.ll_location).performClick();
-		assertEquals(0, child(a));
 		int[] cities = { R.id.txt_delhi, R.id.txt_jaipur, R.id.txt_mumbai };
 		int[] texts = { R.string.expo_info_location_delhi, R.string.expo_info_location_jaipur,
 				R.string.expo_info_location_mumbai };
-		for (int i = 0; i < 3; i++) {
+		// the Location tab's Delhi text comes with Delhi lit, then each city tab lights its own
+		for (int i = -1; i < 3; i++) {
 			a.findViewById(R.id.ll_Exhibitor).performClick();
-			a.findViewById(cities[i]).performClick();
+			a.findViewById(i < 0 ? R.id.ll_location : cities[i]).performClick();
 			assertEquals(0, child(a));
-			assertEquals(head + a.getString(texts[i]) + "</html>", location.getLastLoadData().data);
+			assertEquals(head + a.getString(texts[Math.max(i, 0)]) + "</html>", location.getLastLoadData().data);
 			for (int j = 0; j < 3; j++)
-				assertEquals(a.getColor(j == i ? R.color.yellow : R.color.white),
+				assertEquals(a.getColor(j == Math.max(i, 0) ? R.color.yellow : R.color.white),
 						((TextView) a.findViewById(cities[j])).getCurrentTextColor());
 		}
 	}

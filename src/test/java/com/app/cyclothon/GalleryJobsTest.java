@@ -62,6 +62,8 @@ public class GalleryJobsTest extends ServerSupport {
 	private static Intent openMumbai2013(String type) throws Exception {
 		GalleryEventsList g = Robolectric.buildActivity(GalleryEventsList.class,
 				new Intent().putExtra("type", type)).setup().get();
+		waitForRows(g, 3);
+		assertEquals("Mumbai 2010", text(list(g).getChildAt(0), R.id.btn_events));
 		g.findViewById(R.id.txt_2013).performClick();
 		waitForRows(g, 2);
 		assertEquals("Delhi 2013", text(list(g).getChildAt(1), R.id.btn_events));
@@ -81,9 +83,12 @@ public class GalleryJobsTest extends ServerSupport {
 		ImageActivity photos = Robolectric.buildActivity(ImageActivity.class, started).setup().get();
 		waitForRows(photos, 17);
 		assertEquals(1, list(photos).getFooterViewsCount());
-		list(photos).setSelection(16);
-		waitForRows(photos, 25);
-		assertEquals(0, list(photos).getFooterViewsCount());
+		assertFalse(list(photos).getAdapter().isEnabled(16));
+		ServerSupport.waitFor(() -> {
+			list(photos).setSelection(ImageActivity.gallery_list.size() - 1);
+			return list(photos).getFooterViewsCount() == 0;
+		});
+		assertEquals(25, list(photos).getAdapter().getCount());
 		for (int i = 0; i < 25; i++)
 			assertEquals(String.format("11%02d", i + 1), ImageActivity.gallery_list.get(i).gettdi_photos_id());
 	}
@@ -104,12 +109,10 @@ public class GalleryJobsTest extends ServerSupport {
 	public void yearWithoutEventsClearsTheListAndSaysNoRecords() throws Exception {
 		GalleryEventsList g = Robolectric.buildActivity(GalleryEventsList.class,
 				new Intent().putExtra("type", "p")).setup().get();
-		AlertDialog first = waitForAlert("No records found.", null);
-		g.findViewById(R.id.txt_2013).performClick();
-		waitForRows(g, 2);
+		waitForRows(g, 3);
 		g.findViewById(R.id.txt_mumbai).performClick();
 		waitForRows(g, 0);
-		assertTrue(waitForAlert("No records found.", first).isShowing());
+		assertTrue(waitForAlert("No records found.", null).isShowing());
 	}
 
 	@Test
@@ -135,6 +138,19 @@ public class GalleryJobsTest extends ServerSupport {
 		List<Map<String, String>> stored = ServerSupport.server.getComments("1", "1102");
 		assertEquals("Tester", stored.get(2).get("tdi_comments_user"));
 		assertEquals("Nice shot", stored.get(2).get("tdi_comments_comment"));
+	}
+
+	@Test
+	public void reloadsAfterAddedCommentsKeepOneFooter() throws Exception {
+		ViewComments c = Robolectric.buildActivity(ViewComments.class, new Intent().putExtra("id", "1101")
+				.putExtra("type", "1").putExtra("like", "7")).setup().get();
+		waitForRows(c, 7);
+		for (int n = 1; n <= 2; n++) {
+			Object shown = list(c).getAdapter();
+			addComment(c, "Tester", "Comment " + n);
+			ServerSupport.waitFor(() -> list(c).getAdapter() != shown);
+		}
+		assertEquals(1, list(c).getFooterViewsCount());
 	}
 
 	private static AlertDialog addComment(ViewComments c, String name, String comment) {

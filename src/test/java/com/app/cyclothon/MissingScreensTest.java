@@ -1,6 +1,7 @@
 package com.app.cyclothon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,12 +111,13 @@ public class MissingScreensTest extends ServerSupport {
 		ImageViewFlipper f = flipper(2);
 		final ImageView iv = (ImageView) ((ViewFlipper) f.findViewById(R.id.flipper)).getCurrentView()
 				.findViewById(R.id.zero);
-		ServerSupport.waitFor(() -> shown(iv).endsWith("blue.png"));
+		ServerSupport.waitFor(() -> shown(iv).endsWith("page3.png"));
 		float fitted = scale(iv);
 		long t = SystemClock.uptimeMillis();
 		touch(f, t, 100, 100, 10);
 		touch(f, t + 100, 100, 100, 10);
-		assertEquals(64f / iv.getWidth(), scale(iv), 1e-4f);
+		assertEquals(1200f / iv.getWidth(), scale(iv), 1e-4f);
+		assertTrue(scale(iv) > fitted);
 		touch(f, t + 1000, 100, 100, 10);
 		touch(f, t + 1100, 100, 100, 10);
 		assertEquals(fitted, scale(iv), 1e-4f);
@@ -174,7 +176,9 @@ public class MissingScreensTest extends ServerSupport {
 		VideoActivity videos = start(VideoActivity.class, event("13"));
 		ex.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, ((ListView) videos.findViewById(R.id.list_video)).getFooterViewsCount());
+		ListView list = (ListView) videos.findViewById(R.id.list_video);
+		assertEquals(1, list.getFooterViewsCount());
+		assertFalse(list.getAdapter().isEnabled(list.getAdapter().getCount() - 1));
 	}
 
 	@Test

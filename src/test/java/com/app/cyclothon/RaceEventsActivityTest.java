@@ -126,17 +126,40 @@ public class RaceEventsActivityTest {
 		route(R.id.txt_champian_cyclothone_2, "Champions (Specially able) (2.25km x 1 Lap)",
 				R.drawable.jaipur_specially_able);
 		View slider = a.findViewById(R.id.btn_select);
+		assertEquals(View.GONE, shown(R.id.ll_event_list));
 		slider.performClick();
+		assertEquals(View.VISIBLE, shown(R.id.ll_event_list));
 		assertEquals(R.drawable.slider_open, shadowOf(slider.getBackground()).getCreatedFromResId());
 		assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) slider.getLayoutParams())
 				.getRule(RelativeLayout.ALIGN_PARENT_LEFT));
 		slider.performClick();
 		assertEquals(R.drawable.slider_close, shadowOf(slider.getBackground()).getCreatedFromResId());
+		assertEquals(View.GONE, shown(R.id.ll_event_list));
 		assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) slider.getLayoutParams())
 				.getRule(RelativeLayout.ALIGN_PARENT_RIGHT));
 		click(R.id.ll_events);
 		assertEquals(View.VISIBLE, shown(R.id.scroll_events));
 		assertEquals(View.GONE, shown(R.id.rl_route_map));
 		assertEquals("N/A|About 25kms|18yrs and above|6:55am|10|Yellow|Rs. 2000 + Taxes", row());
+	}
+
+	@Test
+	public void eventsAndRouteTabsLandOnMumbaiAsATapOnMumbaiDoes() {
+		click(R.id.ll_half_cyclothon);
+		pick(2);
+		click(R.id.ll_events);
+		assertEquals("N/A|About 25kms|18yrs and above|6:55am|10|Yellow|Rs. 2000 + Taxes", row());
+		click(R.id.txt_jaipur);
+		click(R.id.ll_events);
+		assertEquals("N/A|About 25kms|18yrs and above|6:55am|10|Yellow|Rs. 2000 + Taxes", row());
+		assertTrue(text(R.id.txt_note).contains("MMRDA"));
+		assertEquals(a.getResources().getColor(R.color.yellow), ((TextView) a.findViewById(R.id.txt_mumbai)).getCurrentTextColor());
+		assertEquals(a.getResources().getColor(R.color.white), ((TextView) a.findViewById(R.id.txt_jaipur)).getCurrentTextColor());
+		assertEquals(View.VISIBLE, shown(R.id.ll_full_cyclothon));
+		assertEquals(View.VISIBLE, shown(R.id.ll_half_cyclothon));
+		click(R.id.txt_jaipur);
+		route(R.id.ll_route_map, "Full Cyclothon (2.5km x 10 Laps)", R.drawable.mumbai_full);
+		assertEquals(View.VISIBLE, shown(R.id.txt_full_cyclothone));
+		assertEquals(View.VISIBLE, shown(R.id.txt_half_cyclothone));
 	}
 }

@@ -42,6 +42,16 @@ public class ResultActivityTest {
 		detail.findViewById(TABS[n]).performClick();
 	}
 
+	// the slider's list starts hidden, opens on btn_select and closes on the chosen tab
+	private void sliderTab(int n) {
+		View list = detail.findViewById(R.id.ll_event_list);
+		assertEquals(View.GONE, list.getVisibility());
+		detail.findViewById(R.id.btn_select).performClick();
+		assertEquals(View.VISIBLE, list.getVisibility());
+		tab(n);
+		assertEquals(View.GONE, list.getVisibility());
+	}
+
 	private void tabs(String... labels) {
 		for (int n = 0; n < 4; n++) {
 			TextView t = (TextView) detail.findViewById(TABS[n]);
@@ -90,8 +100,7 @@ public class ResultActivityTest {
 		open(2, 1);
 		tabs("Elite International Winners", "Elite National Winners");
 		shows(new int[] { R.drawable.shrinagar_international_2012 }, "1st - Qasemi Faris\n");
-		detail.findViewById(R.id.btn_select).performClick();
-		tab(1);
+		sliderTab(1);
 		shows(new int[] { R.drawable.shrinagar_national_2012 }, "1st - Orrin Calder Perrin\n");
 		open(3, 1);
 		tabs("Full Cyclothon", "Half Cyclothon", "Green Cyclothon", "Champion Cyclothon");
@@ -108,7 +117,7 @@ public class ResultActivityTest {
 		tabs("Elite Mens International - 2010", "Sprint Winner - 2010", "Elite Men’s National Winners - 2010");
 		shows(new int[] { R.drawable.elite_international_1_2010, R.drawable.elite_international_2_2010,
 				R.drawable.elite_international_3_2010 }, "Jose Juan HAEDO", "Dirk MULLER", "Tobias ERLER");
-		tab(1);
+		sliderTab(1);
 		shows(new int[] { R.drawable.elite_international_3_2010, 0, 0 }, "Tobias ERLER", "", "");
 		tab(2);
 		shows(new int[] { 0, 0, 0 }, "Dayala Ram Sharan", "Shishpal Jat", "Sarpreet Singh");

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -90,7 +94,7 @@ public class SocialActivityTest {
 		start().findViewById(R.id.img_post_on_wall).performClick();
 		assertEquals(token, Utility.mFacebook.getAccessToken());
 		assertEquals(1, AsyncFacebookRunner.posted.size());
-		assertEquals("this is test", awaitPost("me/feed").params.getString("message"));
+		assertEquals("Tour de india", awaitPost("me/feed").params.getString("message"));
 	}
 
 	@Test
@@ -117,6 +121,38 @@ public class SocialActivityTest {
 		assertArrayEquals(Files.readAllBytes(new File(activity.current_path).toPath()),
 				photo.params.getByteArray("picture"));
 		assertEquals("Tour de india", photo.params.getString("caption"));
+	}
+
+	/** The media store's answer for a picked image: its file path in the DATA column. */
+	public static class PickedImages extends ContentProvider {
+		static String path;
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
+			cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+
+		public boolean onCreate() { return true; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	@Test
+	public void libraryPhotoPickedBeforeSignInIsUploadedAfterIt() throws Exception {
+		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+		Files.write(picked.toPath(), new byte[] { 1, 2, 3 });
+		PickedImages.path = picked.getPath();
+		Robolectric.setupContentProvider(PickedImages.class, "media");
+		SocialActivity activity = start();
+		activity.findViewById(R.id.img_upload_photo).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		assertArrayEquals(new byte[] { 1, 2, 3 }, awaitPost("me/photos").params.getByteArray("picture"));
 	}
 
 	@Test
