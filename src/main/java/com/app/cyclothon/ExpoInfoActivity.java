@@ -109,19 +109,16 @@ public class ExpoInfoActivity extends Activity implements View.OnClickListener {
 				case 1:
 					intent = new Intent(ExpoInfoActivity.this,
 							LiveTVScreen.class);
-					startActivity(intent);
 					break;
 				case 2:
 					intent = new Intent(ExpoInfoActivity.this,
 							GalleryEventsList.class);
 					intent.putExtra("type", "p");
-					startActivity(intent);
 					break;
 				case 3:
 					intent = new Intent(ExpoInfoActivity.this,
 							GalleryEventsList.class);
 					intent.putExtra("type", "v");
-					startActivity(intent);
 					break;
 
 				case 4:
@@ -135,7 +132,6 @@ public class ExpoInfoActivity extends Activity implements View.OnClickListener {
 				case 6:
 					intent = new Intent(ExpoInfoActivity.this,
 							RegistrationActivity.class);
-					startActivity(intent);
 					break;
 				case 7:
 					intent = new Intent(ExpoInfoActivity.this,

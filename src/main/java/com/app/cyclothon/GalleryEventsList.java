@@ -256,6 +256,7 @@ public class GalleryEventsList extends Activity implements
 			gallery_list = object_list.readEventsList();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			gallery_list = new ArrayList<EventsListPackage>();
 		}
 
 		Logger.errorLog("size " + gallery_list.size());

@@ -55,7 +55,9 @@ public class GearDialog extends Dialog implements View.OnFocusChangeListener {
 						.getText().toString()) * Float.parseFloat(edt_wheel_diameter
 						.getText().toString()))
 						/ Float.parseFloat(edt_reat_cog.getText().toString());
-				edt_gear_ratio.setText("" + (int) gear_ratio_value);
+				// A rear cog of 0 gives no figure, as text that will not parse does.
+				edt_gear_ratio.setText(Float.isInfinite(gear_ratio_value)
+						|| Float.isNaN(gear_ratio_value) ? "" : "" + (int) gear_ratio_value);
 			}
 
 		} catch (Exception e) {

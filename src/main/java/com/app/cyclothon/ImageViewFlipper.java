@@ -350,8 +350,10 @@ public class ImageViewFlipper extends TouchActivity implements View.OnClickListe
 					// Same file name that getTempFile creates at the root of external storage.
 					File f = new File(Environment.getExternalStorageDirectory(),
 							"wallpaper.jpg");
+					FileInputStream in = new FileInputStream(f);
 					Bitmap largePhoto = BitmapFactory
-							.decodeStream(new FileInputStream(f));
+							.decodeStream(in);
+					in.close();
 					if (largePhoto != null) {
 						int w = WallpaperManager.getInstance(this)
 								.getDesiredMinimumWidth();
@@ -361,8 +363,8 @@ public class ImageViewFlipper extends TouchActivity implements View.OnClickListe
 						Logger.systemLog(w + " ----WallpaperManager---- " + h);
 						// A square desired size gets a height-by-height copy from ScaleBitmap. If
 						// both sizes are known, the photo is set unchanged. Otherwise the unknown
-						// sizes are taken from the display.
-						if (w == h && w != -1) {
+						// (zero or less) sizes are taken from the display.
+						if (w == h && w > 0) {
 							Bitmap bmp = ScaleBitmap(largePhoto,
 									largePhoto.getHeight(),
 									largePhoto.getHeight());
@@ -384,7 +386,7 @@ public class ImageViewFlipper extends TouchActivity implements View.OnClickListe
 									Toast.LENGTH_LONG).show();
 
 							WallpaperManager.getInstance(this).setBitmap(bmp);
-						} else if (w != -1 && h != -1) {
+						} else if (w > 0 && h > 0) {
 							WallpaperManager.getInstance(this).setBitmap(
 									largePhoto);
 						} else {

@@ -68,8 +68,8 @@ public class LivePlayActivity extends Activity {
 					Logger.logger("on error "+mp.toString());
 					pd.dismiss();
 					finish();
-					// False reports the error as not handled by this listener.
-					return false;
+					// True reports the error as handled, so no error dialog opens on the finished screen.
+					return true;
 				}
 			});
 		} catch (Exception e) {

@@ -153,19 +153,16 @@ public class LiveTVScreen extends Activity implements View.OnClickListener {
 				case 1:
 					myIntent = new Intent(LiveTVScreen.this,
 							LiveTVScreen.class);
-					startActivity(myIntent);
 					break;
 				case 2:
 					myIntent = new Intent(LiveTVScreen.this,
 							GalleryEventsList.class);
 					myIntent.putExtra("type", "p");
-					startActivity(myIntent);
 					break;
 				case 3:
 					myIntent = new Intent(LiveTVScreen.this,
 							GalleryEventsList.class);
 					myIntent.putExtra("type", "v");
-					startActivity(myIntent);
 					break;
 				case 4:
 					myIntent = new Intent(LiveTVScreen.this,
@@ -178,7 +175,6 @@ public class LiveTVScreen extends Activity implements View.OnClickListener {
 				case 6:
 					myIntent = new Intent(LiveTVScreen.this,
 							RegistrationActivity.class);
-					startActivity(myIntent);
 					break;
 				case 7:
 					myIntent = new Intent(LiveTVScreen.this,

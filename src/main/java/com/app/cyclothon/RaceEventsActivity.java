@@ -319,7 +319,6 @@ public class RaceEventsActivity extends Activity implements View.OnClickListener
 					case 1:
 						intent = new Intent(
 								RaceEventsActivity.this, LiveTVScreen.class);
-						startActivity(intent);
 						break;
 
 					case 2:
@@ -327,14 +326,12 @@ public class RaceEventsActivity extends Activity implements View.OnClickListener
 								RaceEventsActivity.this,
 								GalleryEventsList.class);
 						intent.putExtra("type", "p");
-						startActivity(intent);
 						break;
 
 					case 3:
 						intent = new Intent(
 								RaceEventsActivity.this, GalleryEventsList.class);
 						intent.putExtra("type", "v");
-						startActivity(intent);
 						break;
 
 					case 4:
@@ -350,7 +347,6 @@ public class RaceEventsActivity extends Activity implements View.OnClickListener
 					case 6:
 						intent = new Intent(
 								RaceEventsActivity.this, RegistrationActivity.class);
-						startActivity(intent);
 						break;
 
 					case 7:

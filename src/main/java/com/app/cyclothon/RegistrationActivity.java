@@ -139,19 +139,16 @@ public class RegistrationActivity extends Activity implements
 				case 1:
 					myIntent = new Intent(RegistrationActivity.this,
 							LiveTVScreen.class);
-					startActivity(myIntent);
 					break;
 				case 2:
 					myIntent = new Intent(RegistrationActivity.this,
 							GalleryEventsList.class);
 					myIntent.putExtra("type", "p");
-					startActivity(myIntent);
 					break;
 				case 3:
 					myIntent = new Intent(RegistrationActivity.this,
 							GalleryEventsList.class);
 					myIntent.putExtra("type", "v");
-					startActivity(myIntent);
 					break;
 				case 4:
 					myIntent = new Intent(RegistrationActivity.this,
@@ -164,7 +161,6 @@ public class RegistrationActivity extends Activity implements
 				case 6:
 					myIntent = new Intent(RegistrationActivity.this,
 							RegistrationActivity.class);
-					startActivity(myIntent);
 					break;
 				case 7:
 					myIntent = new Intent(RegistrationActivity.this,

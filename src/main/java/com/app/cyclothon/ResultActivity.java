@@ -112,17 +112,14 @@ public class ResultActivity extends Activity implements View.OnClickListener{
 				break;
 				case 1:
 					intent = new Intent(ResultActivity.this, LiveTVScreen.class);
-					startActivity(intent);
 				break;
 				case 2:
 					intent = new Intent(ResultActivity.this, GalleryEventsList.class);
 					intent.putExtra("type", "p");
-					startActivity(intent);
 				break;
 				case 3:
 					intent = new Intent(ResultActivity.this, GalleryEventsList.class);
 					intent.putExtra("type", "v");
-					startActivity(intent);
 				break;
 				case 4:
 					intent = new Intent(ResultActivity.this, TrainingActivity.class);
@@ -132,7 +129,6 @@ public class ResultActivity extends Activity implements View.OnClickListener{
 				break;
 				case 6:
 					intent = new Intent(ResultActivity.this, RegistrationActivity.class);
-					startActivity(intent);
 				break;
 				case 7:
 					intent = new Intent(ResultActivity.this, ResultActivity.class);

@@ -182,17 +182,14 @@ public class ResultDetailActivity extends Activity implements View.OnClickListen
 				break;
 				case 1:
 					intent = new Intent(ResultDetailActivity.this, LiveTVScreen.class);
-					startActivity(intent);
 				break;
 				case 2:
 					intent = new Intent(ResultDetailActivity.this, GalleryEventsList.class);
 					intent.putExtra("type", "p");
-					startActivity(intent);
 				break;
 				case 3:
 					intent = new Intent(ResultDetailActivity.this, GalleryEventsList.class);
 					intent.putExtra("type", "v");
-					startActivity(intent);
 				break;
 				case 4:
 					intent = new Intent(ResultDetailActivity.this, TrainingActivity.class);
@@ -202,7 +199,6 @@ public class ResultDetailActivity extends Activity implements View.OnClickListen
 				break;
 				case 6:
 					intent = new Intent(ResultDetailActivity.this, RegistrationActivity.class);
-					startActivity(intent);
 				break;
 				case 7:
 					intent = new Intent(ResultDetailActivity.this, ResultActivity.class);

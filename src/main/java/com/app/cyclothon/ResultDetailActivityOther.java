@@ -84,7 +84,7 @@ public class ResultDetailActivityOther extends Activity implements
                     R.drawable.mumbai_lag_3_2011},
             {R.drawable.mumbai_international_1_2011,
                     R.drawable.mumbai_lag_1_2011,
-                    R.drawable.mumbai_international_3_2011}};
+                    R.drawable.mumbai_international_2_2011}};
 
     /**
      * A single row of tab titles. Title i belongs to row i of year_2010 and id_2010.

@@ -673,6 +673,10 @@ public class SocialActivity extends Activity implements View.OnClickListener{
 				// column, because both upload paths take a path, not a Uri.
 				String tempPath = getPath(selectedImageUri, SocialActivity.this);
 				Logger.logger("file path in file "+tempPath);
+				if(tempPath==null){
+					Toast.makeText(SocialActivity.this, "Photo could not be read", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				current_path=tempPath;
 				if(isTwitter){
 					uploadPHoto_twitter(tempPath);
@@ -790,6 +794,9 @@ public class SocialActivity extends Activity implements View.OnClickListener{
 		String[] projection = { MediaStore.MediaColumns.DATA };
 		Cursor cursor = activity
 				.managedQuery(uri, projection, null, null, null);
+		// A provider without a row or a DATA column gives no path.
+		if (cursor == null || cursor.getColumnIndex(MediaStore.MediaColumns.DATA) < 0 || cursor.getCount() == 0)
+			return null;
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
 		cursor.moveToFirst();

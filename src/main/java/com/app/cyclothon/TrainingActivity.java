@@ -231,17 +231,14 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 					break;
 				case 1:
 					intent = new Intent(TrainingActivity.this, LiveTVScreen.class);
-					startActivity(intent);
 					break;
 				case 2:
 					intent = new Intent(TrainingActivity.this, GalleryEventsList.class);
 					intent.putExtra("type", "p");
-					startActivity(intent);
 					break;
 				case 3:
 					intent = new Intent(TrainingActivity.this, GalleryEventsList.class);
 					intent.putExtra("type", "v");
-					startActivity(intent);
 					break;
 				case 4:
 					intent = new Intent(TrainingActivity.this, TrainingActivity.class);
@@ -251,7 +248,6 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 					break;
 				case 6:
 					intent = new Intent(TrainingActivity.this, RegistrationActivity.class);
-					startActivity(intent);
 					break;
 				case 7:
 					intent = new Intent(TrainingActivity.this, ResultActivity.class);
@@ -618,12 +614,12 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 				{
 					// Ratio = front chainring × wheel diameter / rear cog, truncated to an int.
 					// For example, 53 × 27 / 11 = 130.09, shown as 130. A rear cog of 0 gives
-					// Infinity, which the cast turns into 2147483647 with no exception. 0/0 gives
-					// NaN, which casts to 0.
+					// Infinity (or NaN for 0/0), which clears the ratio as bad text does.
 					float gear_ratio = Float.parseFloat(edt_front_chain.getText().toString())
 							* Float.parseFloat(edt_wheel_diameter.getText().toString()) 
 							/ (Float.parseFloat(edt_reat_cog.getText().toString()));
-					edt_gear_ratio.setText("" + (int)(gear_ratio));
+					edt_gear_ratio.setText(Float.isInfinite(gear_ratio)
+							|| Float.isNaN(gear_ratio) ? "" : "" + (int)(gear_ratio));
 				}
 
 			}

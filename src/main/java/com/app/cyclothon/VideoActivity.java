@@ -137,21 +137,18 @@ public class VideoActivity extends Activity implements AdapterView.OnItemClickLi
 				case 1:
 					intent = new Intent(VideoActivity.this,
 							LiveTVScreen.class);
-					startActivity(intent);
 					break;
 
 				case 2:
 					intent = new Intent(VideoActivity.this,
 							GalleryEventsList.class);
 					intent.putExtra("type", "p");
-					startActivity(intent);
 					break;
 
 				case 3:
 					intent = new Intent(VideoActivity.this,
 							GalleryEventsList.class);
 					intent.putExtra("type", "v");
-					startActivity(intent);
 					break;
 
 				case 4:
@@ -166,7 +163,6 @@ public class VideoActivity extends Activity implements AdapterView.OnItemClickLi
 				case 6:
 					intent = new Intent(VideoActivity.this,
 							RegistrationActivity.class);
-					startActivity(intent);
 					break;
 
 				case 7:

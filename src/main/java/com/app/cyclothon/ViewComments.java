@@ -79,7 +79,7 @@ public class ViewComments extends Activity implements AdapterView.OnItemClickLis
 		Logger.logger("id in view commet", id);
 		txt_like_count = (TextView) findViewById(R.id.txt_like_count);
 		// Only "1" gives the image wording; any other type gets the video wording.
-		if (type.equals("1"))
+		if ("1".equals(type))
 			txt_like_count.setText(like + " people like this image");
 		else
 			txt_like_count.setText(like + " people like this video");
@@ -191,17 +191,14 @@ public class ViewComments extends Activity implements AdapterView.OnItemClickLis
 					break;
 				case 1:
 					intent = new Intent(ViewComments.this,LiveTVScreen.class);
-					startActivity(intent);
 					break;
 				case 2:
 					intent = new Intent(ViewComments.this,GalleryEventsList.class);
 					intent.putExtra("type","p");
-					startActivity(intent);
 					break;
 				case 3:
 					intent = new Intent(ViewComments.this,GalleryEventsList.class);
 					intent.putExtra("type","v");
-					startActivity(intent);
 					break;
 				case 4:
 					intent = new Intent(ViewComments.this,TrainingActivity.class);
@@ -211,7 +208,6 @@ public class ViewComments extends Activity implements AdapterView.OnItemClickLis
 					break;
 				case 6:
 					intent = new Intent(ViewComments.this,RegistrationActivity.class);
-					startActivity(intent);
 					break;
 				case 7:
 					intent = new Intent(ViewComments.this,ResultActivity.class);
@@ -370,6 +366,7 @@ public class ViewComments extends Activity implements AdapterView.OnItemClickLis
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			review_list = new ArrayList<ReviewPackage>();
 		}
 
 		Logger.errorLog("size " + review_list.size());

@@ -84,6 +84,10 @@ public class GetDataFromServer {
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
+			// onPostExecute does not run for a cancelled task, so the dialog is closed here.
+			if(isLoadingNeeded){
+				Dialog.dismiss();
+			}
 		}
 		@Override
 		protected String doInBackground(String... url) {

@@ -243,7 +243,7 @@ public class comman {
 
 		File root = act.getApplication().getExternalCacheDir();
 
-		if (root.exists()) {
+		if (root != null && root.exists()) {
 			dir = root.getAbsolutePath() + "/";
 		} else {
 			root = Environment.getExternalStorageDirectory();

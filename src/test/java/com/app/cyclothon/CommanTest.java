@@ -9,18 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.app.util.comman;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,20 @@ public class CommanTest {
 		Bitmap narrow = Bitmap.createBitmap(width, 10, Bitmap.Config.ARGB_8888);
 		assertSame(narrow, comman.resizeImage(a, narrow));
 		assertNull(comman.resizeImage(a, null));
+	}
+
+	/** An application whose external storage is unavailable: it has no external cache folder. */
+	public static class NoExternalStorage extends Application {
+		public File getExternalCacheDir() {
+			return null;
+		}
+	}
+
+	@Test
+	@Config(application = NoExternalStorage.class)
+	public void basePathFallsBackToTheStorageFolderWithoutAnExternalCache() {
+		assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MyGames/",
+				comman.getBasePath(activity()));
 	}
 
 	@Test

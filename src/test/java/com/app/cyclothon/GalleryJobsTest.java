@@ -2,6 +2,7 @@ package com.app.cyclothon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryJobsTest extends ServerSupport {
@@ -113,6 +116,28 @@ public class GalleryJobsTest extends ServerSupport {
 		g.findViewById(R.id.txt_mumbai).performClick();
 		waitForRows(g, 0);
 		assertTrue(waitForAlert("No records found.", null).isShowing());
+	}
+
+	@Test
+	public void aServerErrorClearsTheEventListAndLeavesCommentsOpen() throws Exception {
+		GalleryEventsList g = Robolectric.buildActivity(GalleryEventsList.class,
+				new Intent().putExtra("type", "p")).setup().get();
+		waitForRows(g, 3);
+		ServerSupport.server.stop();
+		try {
+			g.findViewById(R.id.txt_jaipur).performClick();
+			waitForRows(g, 0);
+			assertTrue(waitForAlert("No records found.", null).isShowing());
+			Robolectric.buildActivity(ViewComments.class, new Intent().putExtra("id", "1101")
+					.putExtra("type", "1")).setup();
+			ViewComments untyped = Robolectric.buildActivity(ViewComments.class,
+					new Intent().putExtra("id", "1101").putExtra("like", "2")).setup().get();
+			assertEquals("2 people like this video", text(untyped.getWindow().getDecorView(), R.id.txt_like_count));
+			ServerSupport.waitFor(() -> ShadowToast.shownToastCount() == 3);
+			assertNull(list(untyped).getAdapter());
+		} finally {
+			ServerSupport.server = StubServer.start(80);
+		}
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +21,7 @@ import com.app.json.JSONObjectWeather;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +58,22 @@ public class HelpersTest extends ServerSupport {
 				.getComponent().getClassName());
 		assertEquals(0f, content.getTranslationX(), 0f);
 		assertTrue(expo.isFinishing());
+	}
+
+	@Test
+	public void eachScreensMenuStartsTheTappedScreenOnce() {
+		Intent extras = new Intent().putExtra("counter", 3).putExtra("id", "1101").putExtra("type", "1")
+				.putExtra("year", "2013").putExtra("event_id", "13");
+		for (Class<? extends Activity> screen : Arrays.asList(ExpoInfoActivity.class, LiveTVScreen.class,
+				RaceEventsActivity.class, RegistrationActivity.class, ResultActivity.class,
+				ResultDetailActivity.class, TrainingActivity.class, VideoActivity.class, ViewComments.class)) {
+			Activity a = Robolectric.buildActivity(screen, extras).setup().get();
+			ListView menu = (ListView) a.findViewById(R.id.listMenu);
+			menu.performItemClick(null, 2, 3);
+			assertEquals(screen.getName(), GalleryEventsList.class.getName(),
+					shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+			assertNull(screen.getName(), shadowOf(a).getNextStartedActivity());
+		}
 	}
 
 	@Test

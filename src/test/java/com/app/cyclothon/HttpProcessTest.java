@@ -1,8 +1,15 @@
 package com.app.cyclothon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.app.network.GetDataFromServer;
 import com.app.network.HttpProcess;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -16,7 +23,11 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpProcessTest extends ServerSupport {
@@ -43,6 +54,22 @@ public class HttpProcessTest extends ServerSupport {
 		calls = serve("/always-blank", 99);
 		assertEquals("", HttpProcess.postDataOnServer("http://tourevents.example/always-blank"));
 		assertEquals(3, calls.get());
+	}
+
+	@Test
+	public void aCancelledRequestClosesItsLoadingDialog() {
+		PausedExecutorService ex = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(ex);
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		GetDataFromServer data = new GetDataFromServer((result, n) -> {}, 0);
+		GetDataFromServer.GetDataInAsyncTaskClass task = data.new GetDataInAsyncTaskClass();
+		data.getJsonFromServer(a, "http://tourevents.example/api/event.php", null, true, task);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		task.cancel(true);
+		ex.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(loading.isShowing());
 	}
 
 	@Test

@@ -134,5 +134,9 @@ public class ResultActivityTest {
 		shows(new int[] { R.drawable.mumbai_international_1_2011, R.drawable.mumbai_international_2_2011,
 				R.drawable.mumbai_international_3_2011 }, "1st Place : Elia Vivian", "2nd Place : Robbie McEwen",
 				"3rd Place : Tyler Day");
+		tab(3);
+		shows(new int[] { R.drawable.mumbai_international_1_2011, R.drawable.mumbai_lag_1_2011,
+				R.drawable.mumbai_international_2_2011 }, "1st Place : Elia Vivian", "2nd Place : Robbie Hunter",
+				"3rd Place : Robbie McEwen");
 	}
 }

@@ -129,7 +129,8 @@ public class SocialActivityTest {
 
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
-			cursor.addRow(new Object[] { path });
+			if (path != null)
+				cursor.addRow(new Object[] { path });
 			return cursor;
 		}
 
@@ -153,6 +154,17 @@ public class SocialActivityTest {
 		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		assertArrayEquals(new byte[] { 1, 2, 3 }, awaitPost("me/photos").params.getByteArray("picture"));
+		ServerSupport.waitFor(() -> "Photo uploaded".equals(ShadowToast.getTextOfLatestToast()));
+		// a picker answer without a file path: the user is told, nothing is uploaded
+		PickedImages.path = null;
+		AsyncFacebookRunner.posted.clear();
+		activity.findViewById(R.id.img_upload_photo).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+		assertEquals("Photo could not be read", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, AsyncFacebookRunner.posted.size());
 	}
 
 	@Test
