@@ -363,7 +363,7 @@ public class ImageViewFlipper extends TouchActivity implements View.OnClickListe
 						Logger.systemLog(w + " ----WallpaperManager---- " + h);
 						// A square desired size gets a height-by-height copy from ScaleBitmap. If
 						// both sizes are known, the photo is set unchanged. Otherwise the unknown
-						// (zero or less) sizes are taken from the display.
+						// sizes are taken from the display.
 						if (w == h && w > 0) {
 							Bitmap bmp = ScaleBitmap(largePhoto,
 									largePhoto.getHeight(),
