@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.cyclopackage.EventsListPackage;
-import com.app.json.JSONObjestEventsList;
+import com.app.json.JSONObjectEventsList;
 import com.app.network.AsyncTaskCompleteListener;
 import com.app.network.GetDataFromServer;
 import com.app.util.Logger;
@@ -252,7 +252,7 @@ public class GalleryEventsList extends Activity implements
 
 		try {
 			this.result = result;
-			JSONObjestEventsList object_list = new JSONObjestEventsList(result);
+			JSONObjectEventsList object_list = new JSONObjectEventsList(result);
 			gallery_list = object_list.readEventsList();
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -59,7 +59,7 @@ public class RegistrationActivity extends Activity implements
 
 		// The FAQ string is wrapped into a full HTML page. The asset base URL lets relative
 		// references in it resolve from the app's assets folder.
-		text = "<html>" + comman.getHead_oyher(this) + text + "</html>";
+		text = "<html>" + comman.getHead_other(this) + text + "</html>";
 		webView_faq.loadDataWithBaseURL("file:///android_asset/", text,
 				"text/html", "UTF-8", null);
 
@@ -219,7 +219,7 @@ public class RegistrationActivity extends Activity implements
 			String text = getResources().getString(R.string.faq);
 			System.out.println(text);
 
-			text = "<html>" + comman.getHead_oyher(this) + text + "</html>";
+			text = "<html>" + comman.getHead_other(this) + text + "</html>";
 			webView_faq.loadDataWithBaseURL("file:///android_asset/", text,
 					"text/html", "UTF-8", null);
 			webView_faq.setBackgroundColor(0x00000000);// Color.TRANSPARENT

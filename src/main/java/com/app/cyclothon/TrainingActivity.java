@@ -373,7 +373,7 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 			((TextView) findViewById(R.id.txt_tittle_right_bicycle)).setText("Right bicycle");
 			text = getResources().getString(R.string.choosing_right_bicycle);
 			System.out.println(text);
-			title = "<html>" + comman.getHead_oyher(this) + text + "</html>";
+			title = "<html>" + comman.getHead_other(this) + text + "</html>";
 			// The asset base URL lets relative links and images in the HTML resolve from the app's
 			// assets folder.
 			web_right_bicycle.loadDataWithBaseURL("file:///android_asset/", title, "text/html", "UTF-8", null);
@@ -386,7 +386,7 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 
 			text = getResources().getString(R.string.bike_fit);
 			System.out.println(text);
-			title = "<html>" + comman.getHead_oyher(this) + text + "</html>";
+			title = "<html>" + comman.getHead_other(this) + text + "</html>";
 			web_right_bicycle_4.loadDataWithBaseURL("file:///android_asset/", title, "text/html", "UTF-8", null);
 			web_right_bicycle_4.setBackgroundColor(0x00000000);
 			((TextView) findViewById(R.id.txt_tittle_right_bicycle_4)).setText("Bike Set Up");
@@ -397,7 +397,7 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 
 			text = getResources().getString(R.string.safety_tips);
 			System.out.println(text);
-			title = "<html>" + comman.getHead_oyher(this) + text + "</html>";
+			title = "<html>" + comman.getHead_other(this) + text + "</html>";
 			web_right_bicycle_2.loadDataWithBaseURL("file:///android_asset/", title, "text/html", "UTF-8", null);
 			web_right_bicycle_2.setBackgroundColor(0x00000000);
 			((TextView) findViewById(R.id.txt_tittle_right_bicycle_2)).setText("Safety Tips");
@@ -407,7 +407,7 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 			flipper.setDisplayedChild(6);
 			text = getResources().getString(R.string.diet_for_cyclist);
 			System.out.println(text);
-			title = "<html>" + comman.getHead_oyher(this) + text + "</html>";
+			title = "<html>" + comman.getHead_other(this) + text + "</html>";
 			web_right_bicycle_3.loadDataWithBaseURL("file:///android_asset/", title, "text/html", "UTF-8", null);
 			web_right_bicycle_3.setBackgroundColor(0x00000000);
 			((TextView) findViewById(R.id.txt_tittle_right_bicycle_3)).setText("Diet for Cyclist");
@@ -418,7 +418,7 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 			flipper.setDisplayedChild(3);
 			text = getResources().getString(R.string.prepare_bicycle_form);
 			System.out.println(text);
-			title = "<html>" + comman.getHead_oyher(this) + text + "</html>";
+			title = "<html>" + comman.getHead_other(this) + text + "</html>";
 			web_training_chart.loadDataWithBaseURL("file:///android_asset/", title, "text/html", "UTF-8", null);
 			web_training_chart.setBackgroundColor(0x00000000);
 			((TextView) findViewById(R.id.txt_tittle)).setText("Cycling Technique");
@@ -429,7 +429,7 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 			flipper.setDisplayedChild(8);
 			text = getResources().getString(R.string.gear_ratio);
 			System.out.println(text);
-			title = "<html>" + comman.getHead_oyher(this) + text + "</html>";
+			title = "<html>" + comman.getHead_other(this) + text + "</html>";
 			web_right_bicycle_5.loadDataWithBaseURL("file:///android_asset/", title, "text/html", "UTF-8", null);
 			// Only this button installs the client. Because child 8 is also used by the
 			// fit-and-fast page, the client stays on this WebView for that page once gears has
@@ -443,7 +443,7 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 			flipper.setDisplayedChild(7);
 			text = getResources().getString(R.string.pin_bib_pos);
 			System.out.println(text);
-			title = "<html>" + comman.getHead_oyher(this) + text + "</html>";
+			title = "<html>" + comman.getHead_other(this) + text + "</html>";
 			web_right_bicycle_4.loadDataWithBaseURL("file:///android_asset/", title, "text/html", "UTF-8", null);
 			web_right_bicycle_4.setBackgroundColor(0x00000000);
 			((TextView) findViewById(R.id.txt_tittle_right_bicycle_4)).setText("How do you Pin BIB nos.");
@@ -454,7 +454,7 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 			flipper.setDisplayedChild(8);
 			text = getResources().getString(R.string.training_to_be_fit_fast);
 			System.out.println(text);
-			title = "<html>" + comman.getHead_oyher(this) + text + "</html>";
+			title = "<html>" + comman.getHead_other(this) + text + "</html>";
 			web_right_bicycle_5.loadDataWithBaseURL("file:///android_asset/", title, "text/html", "UTF-8", null);
 			web_right_bicycle_5.setBackgroundColor(0x00000000);
 			((TextView) findViewById(R.id.txt_tittle_right_bicycle_5)).setText("Training to be Fit and Fast");
@@ -464,7 +464,7 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 			flipper.setDisplayedChild(5);
 			text = getResources().getString(R.string.stretching);
 			System.out.println(text);
-			title = "<html>" + comman.getHead_oyher(this) + text + "</html>";
+			title = "<html>" + comman.getHead_other(this) + text + "</html>";
 			web_right_bicycle_2.loadDataWithBaseURL("file:///android_asset/", title, "text/html", "UTF-8", null);
 			web_right_bicycle_2.setBackgroundColor(0x00000000);
 			((TextView) findViewById(R.id.txt_tittle_right_bicycle_2)).setText("Stretching");
@@ -475,7 +475,7 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 			flipper.setDisplayedChild(6);
 			text = getResources().getString(R.string.drafting_skill);
 			System.out.println(text);
-			title = "<html>" + comman.getHead_oyher(this) + text + "</html>";
+			title = "<html>" + comman.getHead_other(this) + text + "</html>";
 			web_right_bicycle_3.loadDataWithBaseURL("file:///android_asset/", title, "text/html", "UTF-8", null);
 			// These settings are set after the load call. They stay on this WebView, so later
 			// pages loaded into it (diet) also run with them.
@@ -492,7 +492,7 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 			((TextView) findViewById(R.id.txt_tittle_right_bicycle)).setText("Cycling Race");
 			text = getResources().getString(R.string.racing_type);
 			System.out.println(text);
-			title = "<html>" + comman.getHead_oyher(this) + text + "</html>";
+			title = "<html>" + comman.getHead_other(this) + text + "</html>";
 			web_right_bicycle.loadDataWithBaseURL("file:///android_asset/", title, "text/html", "UTF-8", null);
 			web_right_bicycle.setBackgroundColor(0x00000000);
 			break;
@@ -501,7 +501,7 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 			flipper.setDisplayedChild(7);
 			text = getResources().getString(R.string.technique_terminology);
 			System.out.println(text);
-			title = "<html>" + comman.getHead_oyher(this) + text + "</html>";
+			title = "<html>" + comman.getHead_other(this) + text + "</html>";
 			web_right_bicycle_4.loadDataWithBaseURL("file:///android_asset/", title, "text/html", "UTF-8", null);
 			web_right_bicycle_4.setBackgroundColor(0x00000000);
 			((TextView) findViewById(R.id.txt_tittle_right_bicycle_4)).setText("Techniques and Terminologies");

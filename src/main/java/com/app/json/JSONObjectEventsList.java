@@ -12,8 +12,8 @@ import org.json.JSONObject;
 /**
  * Wraps an event-list response. The readers return defaults instead of throwing.
  */
-public class JSONObjestEventsList extends JSONObject {
-	public JSONObjestEventsList(String jSONObjectString) throws JSONException {
+public class JSONObjectEventsList extends JSONObject {
+	public JSONObjectEventsList(String jSONObjectString) throws JSONException {
 		super(jSONObjectString);
 	}
 

@@ -44,7 +44,7 @@ public class comman {
 	}
 	
 	
-	public static String getHead_oyher(Activity act) {
+	public static String getHead_other(Activity act) {
 
 		// This matches getHead except that it reads the txt_size_web_other dimension.
 		int font_size_tittle = (int) act.getResources().getDimension(

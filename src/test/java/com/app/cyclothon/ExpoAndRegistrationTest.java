@@ -61,7 +61,7 @@ public class ExpoAndRegistrationTest {
 	@Test
 	public void registrationShowsFaqAndTheFourLinks() {
 		RegistrationActivity a = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
-		String faq = "<html>" + comman.getHead_oyher(a) + a.getString(R.string.faq) + "</html>";
+		String faq = "<html>" + comman.getHead_other(a) + a.getString(R.string.faq) + "</html>";
 		ShadowWebView web = web(a, R.id.list_faq);
 		assertEquals(faq, web.getLastLoadDataWithBaseURL().data);
 		assertEquals("file:///android_asset/", web.getLastLoadDataWithBaseURL().baseUrl);

@@ -9,7 +9,7 @@ import com.app.json.JSONObjectNewsWeb;
 import com.app.json.JSONObjectPhotoList;
 import com.app.json.JSONObjectReview;
 import com.app.json.JSONObjectVideoList;
-import com.app.json.JSONObjestEventsList;
+import com.app.json.JSONObjectEventsList;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -27,7 +27,7 @@ public class JsonReadersTest {
 			{ JSONObjectNewsPrint.class, "readNewsWeb", "Photo", "tdi_pmedia_upload_photo", "tdi_pmedia_link" },
 			{ JSONObjectNewsElectronics.class, "readNewsElectronic", "Photo", "tdi_emedia_embed_code",
 					"tdi_emedia_image" },
-			{ JSONObjestEventsList.class, "readEventsList", "Event", "tdi_event_name", "tdi_event_id" },
+			{ JSONObjectEventsList.class, "readEventsList", "Event", "tdi_event_name", "tdi_event_id" },
 			{ JSONObjectPhotoList.class, "readCategoryList", "Photo", "tdi_photos_image", "tdi_photos_id" },
 			{ JSONObjectVideoList.class, "readCategoryList", "Video", "tdi_video_embed_code", "tdi_video_image" },
 			{ JSONObjectReview.class, "readCategoryList", "Comment", "tdi_comments_comment", "tdi_comments_user" } };
