@@ -98,10 +98,10 @@ public class ExpoInfoActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int possiyion, long id) {
-				Logger.errorLog("possiyion " + possiyion);
+					int position, long id) {
+				Logger.errorLog("possiyion " + position);
 				Intent intent = null;
-				switch (possiyion) {
+				switch (position) {
 				case 0:
 					intent = new Intent(ExpoInfoActivity.this,
 							RaceEventsActivity.class);

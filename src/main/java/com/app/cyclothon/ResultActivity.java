@@ -102,10 +102,10 @@ public class ResultActivity extends Activity implements View.OnClickListener{
 		listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		
 		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int possiyion, long id) {
-			Logger.errorLog("possiyion "+possiyion);
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Logger.errorLog("possiyion "+position);
 			Intent intent = null;
-			switch(possiyion){
+			switch(position){
 				case 0:
 					intent = new Intent(ResultActivity.this, RaceEventsActivity.class);
 

@@ -172,10 +172,10 @@ public class ResultDetailActivity extends Activity implements View.OnClickListen
 		listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		
 		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int possiyion, long id) {
-			Logger.errorLog("possiyion "+possiyion);
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Logger.errorLog("possiyion "+position);
 			Intent intent = null;
-			switch(possiyion){
+			switch(position){
 				case 0:
 					intent = new Intent(ResultDetailActivity.this, RaceEventsActivity.class);
 

@@ -155,13 +155,13 @@ public class SocialActivity extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int possiyion, long id) {
+					int position, long id) {
 
-				Logger.errorLog("possiyion "+possiyion);
+				Logger.errorLog("possiyion "+position);
 				Intent intent=null;
 				// Positions must match the order of the menu entries. Position 8 restarts this
 				// same screen.
-				switch (possiyion) {
+				switch (position) {
 
 				case 0:
 					intent=new Intent(SocialActivity.this,RaceEventsActivity.class);

@@ -220,11 +220,11 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 		listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapter, final View view, int possiyion, long arg3)
+			public void onItemClick(AdapterView<?> adapter, final View view, int position, long arg3)
 			{
-				Logger.errorLog("possiyion " + possiyion);
+				Logger.errorLog("possiyion " + position);
 				Intent intent = null;
-				switch (possiyion)
+				switch (position)
 				{
 				case 0:
 					intent = new Intent(TrainingActivity.this, RaceEventsActivity.class);
