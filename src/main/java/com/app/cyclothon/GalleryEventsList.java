@@ -214,12 +214,12 @@ public class GalleryEventsList extends Activity implements
 	 * with GET_IMAGE_LIST.
 	 */
 	private void reLoading() {
-		GetDataFromServer getTheCustomModules = new GetDataFromServer(this,
+		GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 				GET_IMAGE_LIST);
 		String url = "http://tourevents.example/api/event.php" + "?year=" + year + "&type=" + type;
 		// Only spaces are escaped, as %20. year and type are inserted as they are.
 		url = url.replace(" ", "%20");
-		getTheCustomModules.getJsonFromServer(this, url, null, true);
+		getDataFromServer.getJsonFromServer(this, url, null, true);
 	}
 
 	@Override

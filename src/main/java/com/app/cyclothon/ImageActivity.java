@@ -219,14 +219,14 @@ public class ImageActivity extends Activity implements AdapterView.OnItemClickLi
 
 	private void reLoading() {
 
-		GetDataFromServer getTheCustomModules = new GetDataFromServer(this,
+		GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 				GET_IMAGE_LIST);
 		// year and event_id are appended unencoded, so spaces are replaced with %20 to keep the
 		// URL valid.
 		String request = ("http://events-app.example/api/photo.php?s_index="
 				+ offset + "&len=" + maxlength + "&year=" + year + "&id="
 				+ event_id).replace(" ", "%20");
-		getTheCustomModules.getJsonFromServer(
+		getDataFromServer.getJsonFromServer(
 				ImageActivity.this, request, null, true);
 	}
 
@@ -388,12 +388,12 @@ public class ImageActivity extends Activity implements AdapterView.OnItemClickLi
 			// handleGallery_load_more sets it again.
 			isMoreLoading = false;
 			Logger.logger("load more yes");
-			GetDataFromServer getTheCustomModules = new GetDataFromServer(this,
+			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					GET_IMAGE_LIST_RELOADING);
 			String request = ("http://events-app.example/api/photo.php?s_index="
 					+ offset + "&len=" + maxlength + "&year=" + year + "&id="
 					+ event_id).replace(" ", "%20");
-			getTheCustomModules.getJsonFromServer(
+			getDataFromServer.getJsonFromServer(
 					ImageActivity.this, request, null, false);
 		}
 

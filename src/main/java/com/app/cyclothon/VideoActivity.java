@@ -193,7 +193,7 @@ public class VideoActivity extends Activity implements AdapterView.OnItemClickLi
 	}
 
 	private void reLoading() {
-		GetDataFromServer getTheCustomModules = new GetDataFromServer(this,
+		GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 				GET_VIDEO_LIST);
 
 		// If the extras were absent, year and event_id are null and go into the URL as the text
@@ -202,7 +202,7 @@ public class VideoActivity extends Activity implements AdapterView.OnItemClickLi
 				+ offset + "&len=" + maxlength + "&year=" + year + "&id="
 				+ event_id).replace(" ", "%20");
 
-		getTheCustomModules.getJsonFromServer(this, request, null, true);
+		getDataFromServer.getJsonFromServer(this, request, null, true);
 	}
 
 	/** Menu Function **/
@@ -397,14 +397,14 @@ public class VideoActivity extends Activity implements AdapterView.OnItemClickLi
 				isMoreLoading = false;
 				Logger.logger("load more yes");
 
-				GetDataFromServer getTheCustomModules = new GetDataFromServer(
+				GetDataFromServer getDataFromServer = new GetDataFromServer(
 						this, GET_IMAGE_LIST_RELOADING);
 
 				String request = ("http://cycling-events.example/api/video.php?s_index="
 						+ offset + "&len=" + maxlength + "&year="
 						+ year + "&id=" + event_id).replace(" ", "%20");
 
-				getTheCustomModules.getJsonFromServer(this, request, null,
+				getDataFromServer.getJsonFromServer(this, request, null,
 						false);
 
 			}

@@ -112,7 +112,7 @@ public class ViewComments extends Activity implements AdapterView.OnItemClickLis
 									 comman.showAlertDialog(ViewComments.this, "Info", "All fields are mandatory.", false);
 								 }else{
 									 // call api
-									 GetDataFromServer getTheCustomModules  = new GetDataFromServer(ViewComments.this, GET_ADD_COMMENT);
+									 GetDataFromServer getDataFromServer  = new GetDataFromServer(ViewComments.this, GET_ADD_COMMENT);
 									 String request = "http://app-backend.example/api/insertcomment.php?type=" + Uri.encode(type)
 												+ "&user=" + Uri.encode(user_name)
 												+ "&id=" + Uri.encode(ViewComments.this.id)
@@ -122,7 +122,7 @@ public class ViewComments extends Activity implements AdapterView.OnItemClickLis
 										// affects text that was not passed through it, such as the
 										// datetime value.
 										request = request.replace(" ", "%20");
-										getTheCustomModules.getJsonFromServer(ViewComments.this, request, null, true);
+										getDataFromServer.getJsonFromServer(ViewComments.this, request, null, true);
 								 }
 							}
 						})
@@ -250,14 +250,14 @@ public class ViewComments extends Activity implements AdapterView.OnItemClickLis
 	 * and adapter instead of appending.
 	 */
 	private void reLoading() {
-		GetDataFromServer getTheCustomModules = new GetDataFromServer(this, GET_COMMENT_LIST);
+		GetDataFromServer getDataFromServer = new GetDataFromServer(this, GET_COMMENT_LIST);
 
 		String request = "http://app-backend.example/api/comment.php?s_index=" + offset
 				+ "&len=" + maxlength + "&type=" + Uri.encode(type) + "&id=" + Uri.encode(id);
 
 		request = request.replace(" ", "%20");
 
-		getTheCustomModules.getJsonFromServer(this, request, null, true);
+		getDataFromServer.getJsonFromServer(this, request, null, true);
 	}
 
 	@Override
@@ -404,14 +404,14 @@ public class ViewComments extends Activity implements AdapterView.OnItemClickLis
 			isMoreLoading = false;
 			Logger.logger("load more yes");
 
-			GetDataFromServer getTheCustomModules = new GetDataFromServer(this,
+			GetDataFromServer getDataFromServer = new GetDataFromServer(this,
 					GET_COMMENT_LIST_RELOADING);
 
 			String request = "http://app-backend.example/api/comment.php?s_index=" + offset + "&len=" + maxlength
 					+ "&type=" + Uri.encode(type) + "&id=" + Uri.encode(id);
 			request = request.replace(" ", "%20");
 
-			getTheCustomModules.getJsonFromServer(this, request, null, false);
+			getDataFromServer.getJsonFromServer(this, request, null, false);
 
 		}
 	}
