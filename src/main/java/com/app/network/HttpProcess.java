@@ -139,12 +139,12 @@ public class HttpProcess {
 	 * Form-encoded POST. UrlEncodedFormEntity without a charset encodes as ISO-8859-1. The body is
 	 * read whatever the status code, and any failure returns "-1".
 	 */
-	public static String postDataOnServerPOST(String urlString,List<NameValuePair> resonse) {
+	public static String postDataOnServerPOST(String urlString,List<NameValuePair> nameValuePairs) {
 		Logger.logger("urlString :: ",urlString);
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost post = new HttpPost(urlString);
-			post.setEntity(new UrlEncodedFormEntity(resonse));
+			post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse res = httpClient.execute(post);
 			BufferedReader in = new BufferedReader(new InputStreamReader(
 			res.getEntity().getContent()), 8000);
