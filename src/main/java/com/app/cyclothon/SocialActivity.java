@@ -397,7 +397,7 @@ public class SocialActivity extends Activity implements View.OnClickListener{
 		}
 
 		if (Utility.mFacebook.isSessionValid()) {
-			Utility.shareMovieTrailer(SocialActivity.this,tittle, false);
+			Utility.shareOnWall(SocialActivity.this,tittle, false);
 		} else {
 			Logger.systemLog("Loading login screen...Sharing");
 			Utility.mFacebook.authorize(SocialActivity.this, permissions,AUTHORIZE_ACTIVITY_RESULT_CODE, new shareLoginDialogListener());
@@ -438,7 +438,7 @@ public class SocialActivity extends Activity implements View.OnClickListener{
 						// in step with it.
 						switch (counter_facebook) {
 						case 0:
-							Utility.shareMovieTrailer(SocialActivity.this,"Tour de india", false);
+							Utility.shareOnWall(SocialActivity.this,"Tour de india", false);
 							break;
 						case 1:
 							isTwitter=false;

@@ -40,7 +40,7 @@ public class Utility {
 	 * Posts title on the user's wall. Every caller passes false for the last argument, and nothing
 	 * depends on it.
 	 */
-	public static void shareMovieTrailer(Activity activity, String title, boolean flag) {
+	public static void shareOnWall(Activity activity, String title, boolean flag) {
 		Bundle params = new Bundle();
 		params.putString("message", title);
 		post(activity, "me/feed", params, "Posted on your wall");
