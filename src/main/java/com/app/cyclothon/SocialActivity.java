@@ -612,8 +612,8 @@ public class SocialActivity extends Activity implements View.OnClickListener{
 
 			Logger.systemLog("username : "+Utility.mFacebook.isSessionValid());
 		}
-		// -1 is Activity.RESULT_OK. Cancelled camera or picker results skip everything below.
-		if (resultCode == -1) {
+		// Cancelled camera or picker results skip everything below.
+		if (resultCode == RESULT_OK) {
 
 			if (requestCode == REQUEST_CAMERA) {
 

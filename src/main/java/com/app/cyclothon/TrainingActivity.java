@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.InputType;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.view.View;
@@ -187,9 +188,9 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 
 		txt_sub_category = (EditText) findViewById(R.id.edt_spinner);
 		txt_sub_category.setOnClickListener(this);
-		// Input type 0 keeps the soft keyboard from opening, so this field acts only as a tap
+		// TYPE_NULL keeps the soft keyboard from opening, so this field acts only as a tap
 		// target for the vehicle picker.
-		txt_sub_category.setInputType(0);
+		txt_sub_category.setInputType(InputType.TYPE_NULL);
 
 		layout.setOnTouchListener(new OnSwipeTouchListener() {
 			@Override

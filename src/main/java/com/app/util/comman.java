@@ -294,9 +294,8 @@ public class comman {
 		  ConnectivityManager connec = (ConnectivityManager) mContext
 		    .getSystemService(Context.CONNECTIVITY_SERVICE);
 		 
-		  // 1 = wifi, 6 = wimax
-		  if (connec.getNetworkInfo(1) == null
-		    || connec.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED) {
+		  if (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null
+		    || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED) {
 		   TelephonyManager tm = (TelephonyManager) mContext
 		     .getSystemService(Context.TELEPHONY_SERVICE);
 		 
@@ -306,8 +305,8 @@ public class comman {
 		   if (tm.getDataState() != TelephonyManager.DATA_CONNECTED
 		     && tm.getDataState() != TelephonyManager.DATA_CONNECTING
 		     && (Integer.parseInt(android.os.Build.VERSION.SDK) < 8
-		       || connec.getNetworkInfo(6) == null
-		       || connec.getNetworkInfo(6).getState() != NetworkInfo.State.CONNECTED)) {
+		       || connec.getNetworkInfo(ConnectivityManager.TYPE_WIMAX) == null
+		       || connec.getNetworkInfo(ConnectivityManager.TYPE_WIMAX).getState() != NetworkInfo.State.CONNECTED)) {
 		    available = false;
 		   }
 		  }
