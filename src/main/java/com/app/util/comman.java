@@ -158,14 +158,14 @@ public class comman {
 					.getDefaultDisplay().getWidth()) {
 
 				// scale down to the display width, keeping the aspect ratio
-				float retion = (float) act.getWindowManager()
+				float ratio = (float) act.getWindowManager()
 						.getDefaultDisplay().getWidth()
-						/ (float) bitmapLogo.getWidth();
+						/ bitmapLogo.getWidth();
 
-				float witdh = (float) retion * bitmapLogo.getWidth();
-				float height = (float) retion * bitmapLogo.getHeight();
+				float width = ratio * bitmapLogo.getWidth();
+				float height = ratio * bitmapLogo.getHeight();
 
-				bitmapLogo = Bitmap.createScaledBitmap(bitmapLogo, (int) witdh,
+				bitmapLogo = Bitmap.createScaledBitmap(bitmapLogo, (int) width,
 						(int) height, true);
 			}
 		}
@@ -174,11 +174,8 @@ public class comman {
 	}
 
 	public static String getUserAgent(Context c){
-		String userAgent = "";
 		// Only the device model is returned; the context is not read.
-		String user = android.os.Build.MODEL;
-		userAgent = user;
-		return userAgent;
+		return android.os.Build.MODEL;
 	}
 
 	public static String getOsVersion(Context c){
