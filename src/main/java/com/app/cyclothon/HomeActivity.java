@@ -59,15 +59,14 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 
 		cdTimer = new CountDownTimer(millisset, 1000) {
 			public void onTick(long millisUntilFinished) {
-				// dayInMilli holds seconds per day, and every field is computed from whole
-				// seconds. For example, 93784000 ms is 93784 s, which gives 1 day, 2 h, 3 min and
-				// 4 s.
-				final int dayInMilli = 86400;
+				// Every field is computed from whole seconds. For example, 93784000 ms is 93784 s,
+				// which gives 1 day, 2 h, 3 min and 4 s.
+				final int dayInSeconds = 86400;
 				long secondsInMilli = 1000;
 
-				int days = (int) ((millisUntilFinished / secondsInMilli) / dayInMilli);
-				int hours = (int) (((millisUntilFinished / secondsInMilli) - (dayInMilli * days)) / 3600);
-				int minutes = (int) (((millisUntilFinished / secondsInMilli) - ((dayInMilli * days) + (hours * 3600))) / 60);
+				int days = (int) ((millisUntilFinished / secondsInMilli) / dayInSeconds);
+				int hours = (int) (((millisUntilFinished / secondsInMilli) - (dayInSeconds * days)) / 3600);
+				int minutes = (int) (((millisUntilFinished / secondsInMilli) - ((dayInSeconds * days) + (hours * 3600))) / 60);
 				int second = (int) ((millisUntilFinished / secondsInMilli) % 60);
 
 				String dd, HH, mm, ss;
